@@ -1,0 +1,34 @@
+package com.zalrilin.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+public class SFShare {
+	private static Activity _activity;
+	
+	public static void share(String jniShareTitle, String jniShareContent, String jniSharePath, int jniShareType) {
+		
+		Intent intent=new Intent();
+		intent.setAction(Intent.ACTION_SEND);
+	 
+	 	String type = "";
+	    	type="image/*";
+	    	
+		intent.setType(type);				  
+			File finalImg = new File(jniSharePath); 
+			Uri finalImgUri = Uri.fromFile(finalImg); 
+			intent.putExtra(Intent.EXTRA_STREAM, finalImgUri); 
+		intent.putExtra(Intent.EXTRA_TEXT,jniShareContent);
+		intent.putExtra("Kdescription", jniShareTitle);
+		
+		_activity.startActivityForResult(intent, 1);
+	}
+	
+	public static void setActivity(Activity activity){
+		_activity = activity;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.zalrilin.sharelib;
+
+public interface IShare {
+	public void onComplete();
+}

@@ -1,0 +1,54 @@
+package oicq.wlogin_sdk.packet2;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+import oicq.wlogin_sdk.tools.util;
+
+public class TwoBlobRequestAlt extends Packet
+{
+  public TwoBlobRequestAlt()
+  {
+    this.tag = 514;
+    // reference to the hotfix class
+    Class<Fix> fixClass = Fix.class;
+  }
+
+  public byte[] buildPacket(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  {
+    if (paramArrayOfByte1 == null) {
+      // A null first blob becomes 16 zero bytes; a null second blob becomes empty.
+      paramArrayOfByte1 = new byte[16];
+    }
+    if (paramArrayOfByte2 == null) {
+      paramArrayOfByte2 = new byte[0];
+    }
+
+    // Only the first i and j bytes are sent, and the two prefixes carry i and j rather than the
+    // array lengths.
+    int i = limitLength(paramArrayOfByte1, 16);
+    int j = limitLength(paramArrayOfByte2, 32);
+
+    int k = 2 + i;
+    k += 2;
+    k += j;
+
+    byte[] arrayOfByte = new byte[k];
+    int m = 0;
+    int n = m + 2;
+    util.int16_to_buf(arrayOfByte, m, i);
+    m = n;
+    System.arraycopy(paramArrayOfByte1, 0, arrayOfByte, m, i);
+    m += i;
+    n = m + 2;
+    util.int16_to_buf(arrayOfByte, m, j);
+    m = n;
+    System.arraycopy(paramArrayOfByte2, 0, arrayOfByte, m, j);
+    m += j;
+
+    putTag(this.tag);
+    putValue(arrayOfByte, arrayOfByte.length);
+    finish();
+
+    return getBytes();
+  }
+}
