@@ -1,0 +1,179 @@
+package com.belvazo.msdk;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.belvazo.msdk.api.SQResultListener;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the platform SDK core. Its sign-in, billing, share and voice services are not
+ * rebuilt here: each call answers its listener from the input it is given and from this class's
+ * own state (the app key of init, an account number that grows with each switch, the room entered).
+ * Billing always answers unpaid; only a test's own call to setPaid changes that.
+ */
+public class BelvaZoCore {
+
+	private static final String TAG = "BelvaZoCore";
+
+	private static String appKey;
+	private static int account;
+	private static boolean voiceReady;
+	private static String room;
+	private static boolean paid;
+
+	private static SQResultListener switchAccountListener;
+	private static SQResultListener resetGameListener;
+	private static SQResultListener rechargeRequestListener;
+
+	public static void sendLog(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void init(Context context, String key, SQResultListener listener) {
+		if (key == null || key.length() == 0) {
+			listener.onFailture(-1, "appkey is empty");
+			return;
+		}
+		appKey = key;
+		account = 1;
+		listener.onSuccess(new Bundle());
+	}
+
+	/** The platform's floating window switched the account. */
+	public static void setSwitchAccountListener(SQResultListener listener) {
+		switchAccountListener = listener;
+	}
+
+	/** The platform reset the session to the game's login screen. */
+	public static void setBackToGameLoginListener(SQResultListener listener) {
+		resetGameListener = listener;
+	}
+
+	/** Raised each time a recharge request starts. */
+	public static void setRechargeRequestListener(SQResultListener listener) {
+		rechargeRequestListener = listener;
+	}
+
+	private static Bundle accountBundle() {
+		Bundle data = new Bundle();
+		data.putString("token", UUID.nameUUIDFromBytes((appKey + ":" + account).getBytes()).toString());
+		data.putString("gid", appKey);
+		data.putString("pid", String.valueOf(account));
+		return data;
+	}
+
+	private static boolean initialised(SQResultListener listener) {
+		if (appKey == null) {
+			listener.onFailture(-1, "sdk not init");
+		}
+		return appKey != null;
+	}
+
+	public static void changeAccount(Context context, SQResultListener listener) {
+		if (initialised(listener)) {
+			account++;
+			listener.onSuccess(accountBundle());
+		}
+	}
+
+	public static void pay(Context context, String orderId, String productName, int money, SQResultListener listener) {
+		if (!initialised(listener)) {
+			return;
+		}
+		Bundle order = new Bundle();
+		order.putString("orderid", orderId);
+		order.putString("productname", productName);
+		order.putInt("money", money);
+		if (rechargeRequestListener != null) {
+			rechargeRequestListener.onSuccess(order);
+		}
+		if (paid) {
+			listener.onSuccess(order);
+		} else {
+			listener.onFailture(-1, "未支付: " + productName + " " + money + "元 (" + orderId + ")");
+		}
+	}
+
+	/** Billing is not rebuilt: purchases stay unpaid unless a test sets this. */
+	public static void setPaid(boolean value) {
+		paid = value;
+	}
+
+	public static void logout(Context context, SQResultListener listener) {
+		askLogout(context, "确定要登出当前账号吗？", listener);
+	}
+
+	public static void logoutAndExit(Context context, SQResultListener listener) {
+		askLogout(context, "确定要登出并退出游戏吗？", listener);
+	}
+
+	private static void askLogout(Context context, String message, final SQResultListener listener) {
+		new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Bundle data = accountBundle();
+						appKey = null;
+						listener.onSuccess(data);
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onFailture(0, "cancel");
+					}
+				}).show();
+	}
+
+	public static void voiceInit(Context context, SQResultListener listener) {
+		if (initialised(listener)) {
+			voiceReady = true;
+			listener.onSuccess(new Bundle());
+		}
+	}
+
+	public static void enterRoom(Context context, String roomName, String memberId, String anchorName, int timeout,
+			SQResultListener listener) {
+		if (!voiceReady) {
+			listener.onFailture(-1, "voice not init");
+			return;
+		}
+		room = roomName;
+		Bundle data = new Bundle();
+		data.putString("roomname", roomName);
+		data.putString("memberid", memberId);
+		data.putString("anchorname", anchorName);
+		data.putString("timeout", String.valueOf(timeout));
+		listener.onSuccess(data);
+	}
+
+	public static void exitRoom(Context context, SQResultListener listener) {
+		if (room == null) {
+			listener.onFailture(-1, "not in a room");
+			return;
+		}
+		Bundle data = new Bundle();
+		data.putString("roomname", room);
+		room = null;
+		listener.onSuccess(data);
+	}
+
+	/** The platform's part: its floating window switches to the next account. */
+	public static void switchAccountFromFloatWindow() {
+		account++;
+		if (switchAccountListener != null) {
+			switchAccountListener.onSuccess(accountBundle());
+		}
+	}
+
+	/** The platform's part: the session is reset and the game must log in again. */
+	public static void resetSession() {
+		if (resetGameListener != null) {
+			resetGameListener.onSuccess(new Bundle());
+		}
+	}
+}
