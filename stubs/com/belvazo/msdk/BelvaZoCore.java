@@ -8,13 +8,16 @@ import android.util.Log;
 
 import com.belvazo.msdk.api.SQResultListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * Stand-in for the platform SDK core. Its sign-in, billing, share and voice services are not
  * rebuilt here: each call answers its listener from the input it is given and from this class's
  * own state (the app key of init, an account number that grows with each switch, the room entered).
- * Billing always answers unpaid; only a test's own call to setPaid changes that.
+ * Billing always answers unpaid; only a test's own call to setPaid changes that. Calls that only
+ * open the platform's own views or send it data are logged and kept in requests.
  */
 public class BelvaZoCore {
 
@@ -25,6 +28,10 @@ public class BelvaZoCore {
 	private static boolean voiceReady;
 	private static String room;
 	private static boolean paid;
+
+	private static final List<String> invited = new ArrayList<String>();
+	private static final List<String> doubleAccounts = new ArrayList<String>();
+	public static final List<String> requests = new ArrayList<String>();
 
 	private static SQResultListener switchAccountListener;
 	private static SQResultListener resetGameListener;
@@ -72,6 +79,82 @@ public class BelvaZoCore {
 			listener.onFailture(-1, "sdk not init");
 		}
 		return appKey != null;
+	}
+
+	public static void login(Context context, SQResultListener listener) {
+		if (initialised(listener)) {
+			listener.onSuccess(accountBundle());
+		}
+	}
+
+	private static void record(String name, String param) {
+		sendLog(name + ": " + param);
+		requests.add(name + ":" + param);
+	}
+
+	public static void paymentConfirm(String param) {
+		record("paymentConfirm", param);
+	}
+
+	public static void submitRoleInfo(String roleInfo) {
+		record("submitRoleInfo", roleInfo);
+	}
+
+	public static void trackEvent(String param) {
+		record("trackEvent", param);
+	}
+
+	public static void showCustomerService(Context context) {
+		record("customerService", "");
+	}
+
+	public static void showRealNameVerified(Context context, String name) {
+		record("realNameVerified", name);
+	}
+
+	public static void openSocialView(Context context, String view, String param) {
+		record("social_" + view, param);
+	}
+
+	public static void doubleAccountRecord(String param) {
+		record("doubleAccountRecord", param);
+		doubleAccounts.add(param);
+	}
+
+	public static void doubleAccountInit(Context context, SQResultListener listener) {
+		if (initialised(listener)) {
+			Bundle data = new Bundle();
+			data.putString("records", doubleAccounts.toString());
+			listener.onSuccess(data);
+		}
+	}
+
+	public static void facebookBind(Context context, SQResultListener listener) {
+		if (initialised(listener)) {
+			Bundle data = new Bundle();
+			data.putString("fbid", "fb" + account);
+			listener.onSuccess(data);
+		}
+	}
+
+	public static void facebookInvite(String friends, SQResultListener listener) {
+		invited.add(friends);
+		Bundle data = new Bundle();
+		data.putString("invited", friends);
+		listener.onSuccess(data);
+	}
+
+	/** The friends known here are the ones invited through facebookInvite. */
+	public static void facebookFriendList(String param, SQResultListener listener) {
+		Bundle data = new Bundle();
+		data.putString("friends", invited.toString());
+		listener.onSuccess(data);
+	}
+
+	public static void facebookInviterList(String param, SQResultListener listener) {
+		Bundle data = new Bundle();
+		data.putString("inviters", invited.toString());
+		listener.onSuccess(data);
 	}
 
 	public static void changeAccount(Context context, SQResultListener listener) {

@@ -117,9 +117,10 @@ public class SFAlarmManager {
          // That exception is not caught by the JSONException handler.
          for (int i=0;i<piids.length();i++)
          {
-            // Uses a bare action without the receiver component. It matches only alarms registered
-            // with that same intent, not those from alarmNotify.
-            PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, piids.getInt(i), new Intent("game_receiver"), PendingIntent.FLAG_NO_CREATE);
+            // must match the intent used in alarmNotify, including the receiver component
+            Intent localIntent = new Intent(paramContext, SFBroadcastReceiver.class);
+            localIntent.setAction("com.zalrilin.fytx2.game_receiver");
+            PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, piids.getInt(i), localIntent, PendingIntent.FLAG_NO_CREATE);
             if (localPendingIntent == null)
             {
               continue;

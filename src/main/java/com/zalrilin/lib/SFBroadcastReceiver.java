@@ -29,7 +29,7 @@ public class SFBroadcastReceiver extends BroadcastReceiver {
 			String url    = bundle.getString("url");
 			String httpUrl = bundle.getString("httpUrl");
 			String text    = bundle.getString("text");
-			int id         = bundle.getInt("id");
+			int id         = bundle.getInt("flag");
 			Log.i("cocos", "SFNotification.onReceive:" + text);
 			if(!httpUrl.equals("") && !httpUrl.equals("null")){
 				GetHttp httpTmp = new GetHttp(httpUrl);
@@ -69,7 +69,7 @@ public class SFBroadcastReceiver extends BroadcastReceiver {
 				
 				try { 
 						intentBack = new Intent(context,
-								Class.forName("com.zalrilin.fytx2.MainActivity"))
+								Class.forName("org.cocos2dx.lua.AppActivity"))
 					       .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		           
 				} catch (ClassNotFoundException e) {

@@ -103,7 +103,7 @@ public class MainActivityTest {
 	}
 
 	/** Runs r, which must reach System.exit; the exit is stopped so the test JVM lives on. */
-	static void expectExit(Runnable r) {
+	public static void expectExit(Runnable r) {
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvazo.callbacks.MainActivity;
+import com.zalrilin.lib.SDKHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +47,11 @@ public class StartTest {
 	@Test
 	public void demo() {
 		assertTrue(start(MainActivity.class).contains("退出房间"));
+	}
+
+	@Test
+	public void game() {
+		start(AppActivity.class);
+		assertTrue(SDKHelper.s_activity != null);
 	}
 }
