@@ -1,0 +1,4 @@
+package com.evsano;
+
+public class NewsSession {
+}
