@@ -21,7 +21,7 @@ class AccountDeleteListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Clear the saved login when the removed account is the stored one
-    if (((UserInfo) this.adapter.userList.get(this.position)).equals(Util.getUsername(adapter.context))) {
+    if (((UserInfo) this.adapter.userList.get(this.position)).getUname().equals(Util.getUsername(adapter.context))) {
       Util.setUsername(this.adapter.context, "");
       Util.setPassword(this.adapter.context, "");
       Util.setToken(this.adapter.context, "");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.belvazo.msdk.BelvaZoCore;
 import com.belvazo.msdk.api.SQResultListener;
+import com.ralrotia.otherlogin.WBOtherLogin;
 import com.zalrilin.lib.Helper;
 import com.zalrilin.lib.SDKHelper;
 import com.zalrilin.lib.SFBrightnessManager;
@@ -46,6 +47,12 @@ public class AppActivity extends Cocos2dxActivity {
 		SFOpenApp.init(this);
 		SFShare.setActivity(this);
 		SFBrightnessManager.getInstance().init(this);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		WBOtherLogin.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** Hands the platform's answer to one kind of request to its SDKHelper callback. */
