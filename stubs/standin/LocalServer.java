@@ -14,10 +14,12 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the game's account service, which cannot be had here: a small HTTP server on
- * 127.0.0.1 that computes each answer from the form it is sent and from what it has stored.
- * /evsano/bind stores an account and password with a role's open id and issues a login key;
- * /evsano/rolelogin accepts a bound open id; /evsano/login accepts a known open id and login key.
+ * Stand-in for the game's account service and the YSDK service, which cannot be had here: a small
+ * HTTP server on 127.0.0.1 that computes each answer from the form it is sent and from what it has
+ * stored. /evsano/bind stores an account and password with a role's open id and issues a login
+ * key; /evsano/rolelogin accepts a bound open id; /evsano/login accepts a known open id and login
+ * key. /ysdk/icon answers a request with a token with the icon's config parts for its open id and
+ * the next config version; /ysdk/cloud answers the cloud settings of the scene asked for.
  * Start it with LocalServer.start(port) (0 picks a free port), or run its main with the port.
  */
 public class LocalServer implements HttpHandler {
@@ -92,7 +94,44 @@ public class LocalServer implements HttpHandler {
 			return json("code", 1, "msg", "登录成功", "open_id", value(form, "open_id"), "token",
 					UUID.randomUUID().toString(), "timestamp", now());
 		}
+		if (path.equals("/ysdk/icon")) {
+			return icon(form);
+		}
+		if (path.equals("/ysdk/cloud")) {
+			String scene = value(form, "scene");
+			return json("ret", 0, "scene", scene, "so_md5", md5("libgame.so/" + scene));
+		}
 		return "";
+	}
+
+	/** Icon config version + 1; the icon stands at x = 100 per character of the open id. */
+	private static String icon(Map<String, String> form) {
+		String openId = value(form, "openid");
+		if (value(form, "token").isEmpty()) {
+			return json("ret", 1, "msg", "invalid token");
+		}
+		int version = Integer.parseInt(value(form, "version").isEmpty() ? "0" : value(form, "version")) + 1;
+		return "{\"ret\":0,\"msg\":\"ok\",\"icon\":" + json("version", version)
+				+ ",\"icon_extra\":" + json("pos_x", openId.length() * 100, "pos_y", 300)
+				+ ",\"menu\":{\"menu\":[" + json("title", "礼包", "url", "http://127.0.0.1:8760/gift?openid=" + openId)
+				+ "," + json("title", "客服", "url", "") + "]}"
+				+ ",\"switch\":" + json("icon_enabled", !value(form, "platform").equals("0"))
+				+ ",\"pop\":{\"pops\":[" + json("scene", 1, "push_id", version * 10 + 1, "title", "欢迎", "content", "欢迎回来 " + openId)
+				+ "," + json("scene", 2, "push_id", version * 10 + 2, "title", "活动", "content", "版本 " + version) + "]}"
+				+ ",\"pop_extra\":" + json("version", version) + "}";
+	}
+
+	private static String md5(String text) {
+		try {
+			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static String value(Map<String, String> form, String name) {

@@ -7,6 +7,10 @@ import android.os.Bundle;
 import com.belvazo.msdk.BelvaZoCore;
 import com.belvazo.msdk.api.SQResultListener;
 import com.ralrotia.otherlogin.WBOtherLogin;
+import com.tencent.ysdk.framework.FrameworkContext;
+import com.tencent.ysdk.module.ModuleManager;
+import com.tencent.ysdk.module.cloud.CloudSettingApi;
+import com.tencent.ysdk.module.icon.IconApi;
 import com.zalrilin.lib.Helper;
 import com.zalrilin.lib.SDKHelper;
 import com.zalrilin.lib.SFBrightnessManager;
@@ -47,6 +51,27 @@ public class AppActivity extends Cocos2dxActivity {
 		SFOpenApp.init(this);
 		SFShare.setActivity(this);
 		SFBrightnessManager.getInstance().init(this);
+		FrameworkContext.getInstance().init(this);
+		ModuleManager.getInstance();
+		CloudSettingApi.pullCloudSettings(CloudSettingApi.PULL_CLOUD_SCENE_START);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		IconApi.getInstance().onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		IconApi.getInstance().onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		IconApi.getInstance().onDestroy(this);
+		super.onDestroy();
 	}
 
 	@Override

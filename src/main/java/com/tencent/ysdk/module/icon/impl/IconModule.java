@@ -255,9 +255,24 @@ public class IconModule extends YSDKModule implements IconInterface
         }
     }
 
+    /**
+     * Posts the pop that the config holds for the scene to the UI looper; nothing without one.
+     */
     @Override
     public void showPopView(int alertScene)
     {
+        if ( Config.isSwitchEnabled("YSDK_ICON_SWITCH", true))
+        {
+            ForcePopInfo popInfo = IconConfig.getInstance().getForcePopInfo(alertScene);
+            if (popInfo != null)
+            {
+                uiHandler.sendMessage(uiHandler.obtainMessage(4, popInfo));
+            }
+        }
+        else
+        {
+            YSDKLogger.warn("showPopView icon module is closed");
+        }
     }
 
     /**

@@ -130,7 +130,7 @@ public class IconWindowManager {
 
         Map tmpMap = new HashMap();
         tmpMap.put("pushId", String.valueOf(forcePopPara.getPushId()));
-        IconStatReporter.reportIconStatForUser("YSDK_Icon_POP", 0, "showPopView", null);
+        IconStatReporter.reportIconStatForUser("YSDK_Icon_POP", 0, "showPopView", tmpMap);
     }
 
     /**
@@ -325,7 +325,7 @@ public class IconWindowManager {
         if (isLeftEdge) {
             wmParams.x = 0;
         } else {
-            wmParams.x = getScreenWidth() - floatMenuView.getWidth();
+            wmParams.x = getScreenWidth() - wmParams.width;
         }
 
         if (ScreenOrientation.PORTRAIT == FrameworkContext.getInstance().getScreenOrientation()) {
