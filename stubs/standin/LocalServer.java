@@ -19,7 +19,9 @@ import java.util.UUID;
  * stored. /evsano/bind stores an account and password with a role's open id and issues a login
  * key; /evsano/rolelogin accepts a bound open id; /evsano/login accepts a known open id and login
  * key. /ysdk/icon answers a request with a token with the icon's config parts for its open id and
- * the next config version; /ysdk/cloud answers the cloud settings of the scene asked for.
+ * the next config version; /ysdk/cloud answers the cloud settings of the scene asked for;
+ * /ysdk/wx/login exchanges a WeChat login code for tokens (the same code, the same open id) and
+ * /ysdk/wx/refresh renews the access token for a known refresh token.
  * Start it with LocalServer.start(port) (0 picks a free port), or run its main with the port.
  */
 public class LocalServer implements HttpHandler {
@@ -29,6 +31,8 @@ public class LocalServer implements HttpHandler {
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	/** open id -> login key */
 	private final Map<String, String> loginKeys = new HashMap<String, String>();
+	/** WeChat open id -> refresh token */
+	private final Map<String, String> refreshTokens = new HashMap<String, String>();
 
 	private LocalServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,11 +101,31 @@ public class LocalServer implements HttpHandler {
 		if (path.equals("/ysdk/icon")) {
 			return icon(form);
 		}
+		if (path.equals("/ysdk/wx/login")) {
+			if (value(form, "code").isEmpty()) {
+				return json("ret", 1, "msg", "no code");
+			}
+			String wxOpenId = "wx" + md5(value(form, "code")).substring(0, 16);
+			refreshTokens.put(wxOpenId, UUID.randomUUID().toString());
+			return wxTokens(wxOpenId);
+		}
+		if (path.equals("/ysdk/wx/refresh")) {
+			String wxOpenId = value(form, "open_id");
+			if (!value(form, "refresh_token").equals(refreshTokens.get(wxOpenId))) {
+				return json("ret", 1, "msg", "refresh token invalid");
+			}
+			return wxTokens(wxOpenId);
+		}
 		if (path.equals("/ysdk/cloud")) {
 			String scene = value(form, "scene");
 			return json("ret", 0, "scene", scene, "so_md5", md5("libgame.so/" + scene));
 		}
 		return "";
+	}
+
+	private String wxTokens(String wxOpenId) {
+		return json("ret", 0, "open_id", wxOpenId, "access_token", UUID.randomUUID().toString(), "pay_token",
+				UUID.randomUUID().toString(), "refresh_token", refreshTokens.get(wxOpenId));
 	}
 
 	/** Icon config version + 1; the icon stands at x = 100 per character of the open id. */

@@ -3,10 +3,12 @@ package com.belvazo.msdk;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.belvazo.msdk.api.SQResultListener;
+import com.belvazo.msdk.utils.ShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,6 +212,14 @@ public class BelvaZoCore {
 						listener.onFailture(0, "cancel");
 					}
 				}).show();
+	}
+
+	/** Opens the app's WeChat entry activity with the share screen; the result reaches listener. */
+	public static void share(Context context, String url, String title, String description, SQResultListener listener) {
+		ShareUtil.setShareListener(listener);
+		String packageName = context.getPackageName();
+		context.startActivity(new Intent().setClassName(packageName, packageName + ".wxapi.WXEntryActivity")
+				.putExtra("shareUrl", url).putExtra("title", title).putExtra("description", description));
 	}
 
 	public static void voiceInit(Context context, SQResultListener listener) {

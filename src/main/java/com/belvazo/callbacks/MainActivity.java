@@ -15,7 +15,7 @@ import com.belvazo.msdk.BelvaZoCore;
 public class MainActivity extends Activity implements View.OnClickListener {
 
 	private static final String[] BUTTONS = { "初始化", "切换账号", "充值", "登出", "登出并退出", "语音初始化", "进入房间",
-			"退出房间" };
+			"退出房间", "分享" };
 
 	EditText appKeyInput;
 
@@ -66,6 +66,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case 8:
 			BelvaZoCore.exitRoom(this, new ExitRoomListener(this));
+			break;
+		case 9:
+			BelvaZoCore.share(this, "http://127.0.0.1:8760/game", "一起来玩", "邀请你加入游戏", new ShareListener(this));
 			break;
 		default:
 			break;

@@ -11,6 +11,7 @@ import com.tencent.ysdk.framework.FrameworkContext;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.cloud.CloudSettingApi;
 import com.tencent.ysdk.module.icon.IconApi;
+import com.tencent.ysdk.module.user.impl.wx.WxUserProxy;
 import com.zalrilin.lib.Helper;
 import com.zalrilin.lib.SDKHelper;
 import com.zalrilin.lib.SFBrightnessManager;
@@ -72,6 +73,14 @@ public class AppActivity extends Cocos2dxActivity {
 	protected void onDestroy() {
 		IconApi.getInstance().onDestroy(this);
 		super.onDestroy();
+	}
+
+	/** WeChat's callbacks reach the game here, forwarded by the WeChat entry activity. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		WxUserProxy.getInstance().parseWakeup(intent);
 	}
 
 	@Override

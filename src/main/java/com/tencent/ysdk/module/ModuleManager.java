@@ -12,7 +12,9 @@ import java.util.HashMap;
 public class ModuleManager
 {
     private static final String[][] MODULES = {
-            {"icon", "com.tencent.ysdk.module.icon.impl.IconModule"}};
+            {"icon", "com.tencent.ysdk.module.icon.impl.IconModule"},
+            {"pay", "com.tencent.ysdk.module.pay.impl.PayModule"},
+            {"user_wx", "com.tencent.ysdk.module.user.impl.wx.WxUserModule"}};
 
     private static ModuleManager instance = null;
     private final HashMap<String, YSDKModule> modules = new HashMap<String, YSDKModule>();

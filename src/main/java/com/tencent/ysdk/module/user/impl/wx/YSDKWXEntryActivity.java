@@ -97,18 +97,14 @@ public void onWindowFocusChanged(boolean hasFocus) {
   {
     YSDKLogger.info("YSDK_USER_WX", "YSDKWXEntryActivity onNewIntent");
     super.onNewIntent(intent);
-    // While a share is active the new intent is not parsed as a WeChat callback; the intent is
-    // still stored below.
+    setIntent(intent);
+    // While a share is active the new intent is not parsed as a WeChat callback.
     if(!isSQWXShare){
     //不是分享
     logIntentExtras(getIntent());
     readPlatformInfo(intent);
     initEntry();
     }
-
-    // Stored last, so readPlatformInfo and initEntry above read the previous intent through
-    // getIntent(), not this one.
-    setIntent(intent);
   }
   
   
@@ -137,8 +133,6 @@ public void onWindowFocusChanged(boolean hasFocus) {
     YSDKLogger.info("YSDK_USER_WX", "setPlatformInfo");
     try
     {
-      // The null check is on the parameter, but the values are read from getIntent(), which can be
-      // a different intent when called from onNewIntent.
       if ((intent == null) || (intent.getExtras() == null))
       {
         YSDKLogger.info("YSDK_USER_WX", "setPlatformInfo intent or intent.getExtras is null");
