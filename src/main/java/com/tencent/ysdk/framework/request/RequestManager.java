@@ -1,5 +1,8 @@
 package com.tencent.ysdk.framework.request;
 
+import android.os.Handler;
+
+import com.tencent.ysdk.framework.FrameworkContext;
 import com.tencent.ysdk.framework.config.Config;
 import com.tencent.ysdk.libware.file.YSDKLogger;
 
@@ -11,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends requests to the service address of ysdkconf.ini (YSDK_SERVER_URL), on the calling thread,
- * and hands the parsed answer to the request's listener.
+ * Sends requests to the service address of ysdkconf.ini (YSDK_SERVER_URL), on the calling thread
+ * or on the work looper, and hands the parsed answer to the request's listener.
  */
 public class RequestManager
 {
@@ -21,6 +24,18 @@ public class RequestManager
     public static RequestManager getInstance()
     {
         return instance;
+    }
+
+    public void sendRequestOnWorkLooper(final HttpRequest request)
+    {
+        new Handler(FrameworkContext.getInstance().getLooper(1)).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                sendRequest(request);
+            }
+        });
     }
 
     public void sendRequest(HttpRequest request)

@@ -1,14 +1,10 @@
 package com.tencent.ysdk.module.cloud.impl;
 
-import android.os.Handler;
-
-import com.tencent.ysdk.framework.FrameworkContext;
-import com.tencent.ysdk.framework.request.HttpRequest;
+import com.tencent.ysdk.framework.request.JsonRequest;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.framework.request.ResponseListener;
 import com.tencent.ysdk.libware.file.YSDKLogger;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,57 +22,23 @@ public class CloudSettingManager
 
     public void pullCloudSettings(final int scene)
     {
-        final ResponseListener listener = new ResponseListener()
-        {
-            @Override
-            public void onResponse(Object response)
-            {
-                if (response != null)
-                {
-                    settings = (JSONObject) response;
-                }
-            }
-        };
-        new Handler(FrameworkContext.getInstance().getLooper(1)).post(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                RequestManager.getInstance().sendRequest(new HttpRequest(listener)
+        RequestManager.getInstance().sendRequestOnWorkLooper(new JsonRequest("/ysdk/cloud", "scene=" + scene,
+                new ResponseListener()
                 {
                     @Override
-                    public String getPath()
+                    public void onResponse(Object response)
                     {
-                        return "/ysdk/cloud";
-                    }
-
-                    @Override
-                    public String getParams()
-                    {
-                        return "scene=" + scene;
-                    }
-
-                    @Override
-                    public Object parseResponse(String body)
-                    {
-                        if (body == null)
+                        JSONObject json = (JSONObject) response;
+                        if (json != null && json.optInt("ret", -1) == 0)
                         {
-                            return null;
+                            settings = json;
                         }
-                        try
+                        else
                         {
-                            JSONObject json = new JSONObject(body);
-                            return json.optInt("ret", -1) == 0 ? json : null;
-                        }
-                        catch (JSONException e)
-                        {
-                            YSDKLogger.warn("bad cloud settings: " + body);
-                            return null;
+                            YSDKLogger.warn("no cloud settings for scene " + scene);
                         }
                     }
-                });
-            }
-        });
+                }));
     }
 
     public String getSoMd5()

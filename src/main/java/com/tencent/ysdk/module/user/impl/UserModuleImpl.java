@@ -10,10 +10,9 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.ysdk.framework.FrameworkContext;
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.request.HttpRequest;
+import com.tencent.ysdk.framework.request.JsonRequest;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.framework.request.ResponseListener;
-import com.tencent.ysdk.libware.file.YSDKLogger;
 import com.tencent.ysdk.libware.util.TextUtil;
 import com.tencent.ysdk.module.YSDKModule;
 import com.tencent.ysdk.module.user.UserApi;
@@ -25,7 +24,6 @@ import com.tencent.ysdk.module.user.WakeupRet;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -110,7 +108,7 @@ public class UserModuleImpl extends YSDKModule
     }
 
     /** Asks the sign-in service on the work looper; a ret 0 answer becomes the kept login. */
-    private void request(final String path, final String params)
+    private void request(String path, String params)
     {
         final ResponseListener listener = new ResponseListener()
         {
@@ -138,41 +136,7 @@ public class UserModuleImpl extends YSDKModule
                 notifyLogin(ret);
             }
         };
-        new Handler(FrameworkContext.getInstance().getLooper(1)).post(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                RequestManager.getInstance().sendRequest(new HttpRequest(listener)
-                {
-                    @Override
-                    public String getPath()
-                    {
-                        return path;
-                    }
-
-                    @Override
-                    public String getParams()
-                    {
-                        return params;
-                    }
-
-                    @Override
-                    public Object parseResponse(String body)
-                    {
-                        try
-                        {
-                            return body == null ? null : new JSONObject(body);
-                        }
-                        catch (JSONException e)
-                        {
-                            YSDKLogger.warn("bad sign-in answer: " + body);
-                            return null;
-                        }
-                    }
-                });
-            }
-        });
+        RequestManager.getInstance().sendRequestOnWorkLooper(new JsonRequest(path, params, listener));
     }
 
     /** Tells the game's listener and the framework, on the main looper. */
