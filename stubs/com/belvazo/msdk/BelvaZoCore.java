@@ -202,9 +202,7 @@ public class BelvaZoCore {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Bundle data = accountBundle();
-						appKey = null;
-						listener.onSuccess(data);
+						listener.onSuccess(accountBundle());
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
