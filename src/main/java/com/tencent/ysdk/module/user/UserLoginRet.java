@@ -29,10 +29,4 @@ public class UserLoginRet
         return access_token;
     }
 
-    @Override
-    public String toString()
-    {
-        return "UserLoginRet [ret=" + ret + ", flag=" + flag + ", msg=" + msg + ", platform=" + platform
-                + ", open_id=" + open_id + ", login_type=" + login_type + "]";
-    }
 }
