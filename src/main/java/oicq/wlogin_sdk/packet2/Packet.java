@@ -48,7 +48,8 @@ public class Packet
 
   /**
    * Walks the TLVs in paramArrayOfByte from paramInt1 over paramInt2 bytes, takes the first one
-   * with this packet's tag and parses it; false when none is there or its length runs past the end.
+   * with this packet's tag and parses a copy of its bytes, so a value ends where its TLV does; false
+   * when none is there or its length runs past the end.
    */
   public Boolean parseFrom(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
   {
@@ -60,8 +61,9 @@ public class Packet
         return Boolean.valueOf(false);
       }
       if (util.buf_to_int16(paramArrayOfByte, i) == this.tag) {
-        this.buffer = paramArrayOfByte;
-        this.valueOffset = i + 4;
+        this.buffer = new byte[4 + length];
+        System.arraycopy(paramArrayOfByte, i, this.buffer, 0, this.buffer.length);
+        this.valueOffset = 4;
         this.valueLength = length;
         return parse();
       }

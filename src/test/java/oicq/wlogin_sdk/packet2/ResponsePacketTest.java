@@ -100,5 +100,8 @@ public class ResponsePacketTest
     assertFalse(parse(new ConfigResponse(), received(1288, 1, 0, 0, 0, 0)));
     assertTrue(ConfigResponse.enabled);
     assertEquals(1000, ConfigResponse.timeout);
+
+    byte[] followed = {0x05, 0x08, 0, 1, 1, 0, 1, 0, 8, 0, 0, 0, 0, 0, 0, 0, 0};
+    assertFalse(new ConfigResponse().parseFrom(followed, 0, followed.length));
   }
 }
