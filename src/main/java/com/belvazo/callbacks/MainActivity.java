@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.belvazo.msdk.BelvaZoCore;
 
@@ -34,7 +35,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			button.setOnClickListener(this);
 			layout.addView(button);
 		}
-		setContentView(layout);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(layout);
+		setContentView(scroll);
 	}
 
 	@Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.belvazo.msdk.BelvaZoCore;
 
@@ -48,6 +50,10 @@ public class MainActivityTest {
 
 	@Test
 	public void voiceRoomsEchoTheRoomGiven() {
+		View share = activity.findViewById(9);
+		((View) share.getParent().getParent()).scrollTo(0, share.getBottom());
+		Rect visible = new Rect();
+		assertTrue(share.getGlobalVisibleRect(visible) && visible.height() == share.getHeight());
 		click(1);
 		assertEquals("语音初始化完成", click(6));
 		assertEquals("进入房间成功:\n roomname:demo_room\n memberid:10001\n anchorname:demo_anchor\n timeout:30", click(7));
