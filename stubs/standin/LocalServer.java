@@ -21,7 +21,8 @@ import java.util.UUID;
  * key. /ysdk/icon answers a request with a token with the icon's config parts for its open id and
  * the next config version; /ysdk/cloud answers the cloud settings of the scene asked for;
  * /ysdk/wx/login exchanges a WeChat login code for tokens (the same code, the same open id) and
- * /ysdk/wx/refresh renews the access token for a known refresh token.
+ * /ysdk/wx/refresh renews the access token for a known refresh token; /gift is the page of the
+ * icon menu's gift item, showing the open id it is asked for.
  * Start it with LocalServer.start(port) (0 picks a free port), or run its main with the port.
  */
 public class LocalServer implements HttpHandler {
@@ -69,6 +70,7 @@ public class LocalServer implements HttpHandler {
 		}
 		String answer = answer(exchange.getRequestURI().getPath(), form);
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
 		exchange.sendResponseHeaders(answer.isEmpty() ? 404 : 200, answer.isEmpty() ? -1 : bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
@@ -116,6 +118,9 @@ public class LocalServer implements HttpHandler {
 			}
 			return wxTokens(wxOpenId);
 		}
+		if (path.equals("/gift")) {
+			return "<html><body><h1>礼包</h1><p>" + openId.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+		}
 		if (path.equals("/ysdk/cloud")) {
 			String scene = value(form, "scene");
 			return json("ret", 0, "scene", scene, "so_md5", md5("libgame.so/" + scene));
@@ -129,7 +134,7 @@ public class LocalServer implements HttpHandler {
 	}
 
 	/** Icon config version + 1; the icon stands at x = 100 per character of the open id. */
-	private static String icon(Map<String, String> form) {
+	private String icon(Map<String, String> form) {
 		String openId = value(form, "openid");
 		if (value(form, "token").isEmpty()) {
 			return json("ret", 1, "msg", "invalid token");
@@ -137,7 +142,7 @@ public class LocalServer implements HttpHandler {
 		int version = Integer.parseInt(value(form, "version").isEmpty() ? "0" : value(form, "version")) + 1;
 		return "{\"ret\":0,\"msg\":\"ok\",\"icon\":" + json("version", version)
 				+ ",\"icon_extra\":" + json("pos_x", openId.length() * 100, "pos_y", 300)
-				+ ",\"menu\":{\"menu\":[" + json("title", "礼包", "url", "http://127.0.0.1:8760/gift?openid=" + openId)
+				+ ",\"menu\":{\"menu\":[" + json("title", "礼包", "url", url() + "/gift?openid=" + openId)
 				+ "," + json("title", "客服", "url", "") + "]}"
 				+ ",\"switch\":" + json("icon_enabled", !value(form, "platform").equals("0"))
 				+ ",\"pop\":{\"pops\":[" + json("scene", 1, "push_id", version * 10 + 1, "title", "欢迎", "content", "欢迎回来 " + openId)

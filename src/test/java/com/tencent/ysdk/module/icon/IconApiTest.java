@@ -150,7 +150,7 @@ public class IconApiTest {
 		assertTrue(shown(FloatMenuView.class).isEmpty());
 		ViewGroup content = (ViewGroup) page.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(0);
-		assertEquals("http://127.0.0.1:8760/gift?openid=abcdefgh&version=YSDK_1&pkgname=com.zalrilin.fytxcr.sy37"
+		assertEquals(server.url() + "/gift?openid=abcdefgh&version=YSDK_1&pkgname=com.zalrilin.fytxcr.sy37"
 				+ "&gameScreenDir=1&scene=20180701&YSDKVersion=1.0", shadowOf((WebView) layout.getChildAt(2)).getLastLoadedUrl());
 
 		layout.getChildAt(0).performClick();
@@ -161,7 +161,13 @@ public class IconApiTest {
 	@Test
 	public void popViewsShowAndClose() {
 		login(0, "a", "token1");
-		shown(ForcePopView.class).get(0).getChildAt(2).performClick();
+		ForcePopView pop = shown(ForcePopView.class).get(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 3; i++) {
+			TextView part = (TextView) pop.getChildAt(i);
+			assertTrue(part.getWidth() > 0 && part.getHeight() == pop.getHeight() && part.getTextSize() <= pop.getHeight());
+		}
+		pop.getChildAt(2).performClick();
 		assertTrue(shown(ForcePopView.class).isEmpty());
 		IconApi.getInstance().showPopView(IconApi.ALERT_SCENE_EXIST);
 		idle();

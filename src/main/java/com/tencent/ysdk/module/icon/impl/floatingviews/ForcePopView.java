@@ -2,6 +2,7 @@ package com.tencent.ysdk.module.icon.impl.floatingviews;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.ysdk.module.icon.impl.IconWindowManager;
 
 /**
- * A pop message with its title, content and a close control.
+ * A pop message in one row: its title, content and a close control, each as tall as the window.
  */
 public class ForcePopView extends LinearLayout
 {
@@ -22,17 +23,24 @@ public class ForcePopView extends LinearLayout
     public ForcePopView(Context context)
     {
         super(context);
-        setOrientation(VERTICAL);
+        setOrientation(HORIZONTAL);
         setBackgroundColor(Color.WHITE);
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
+        titleView.setSingleLine();
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        titleView.setPadding(16, 0, 16, 0);
         contentView = new TextView(context);
         contentView.setTextColor(Color.DKGRAY);
+        contentView.setSingleLine();
+        contentView.setEllipsize(TextUtils.TruncateAt.END);
+        contentView.setGravity(Gravity.CENTER_VERTICAL);
         TextView closeView = new TextView(context);
         closeView.setText("关闭");
         closeView.setGravity(Gravity.CENTER);
         closeView.setTextColor(Color.WHITE);
         closeView.setBackgroundColor(0xFF1E88E5);
+        closeView.setPadding(24, 0, 24, 0);
         closeView.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -41,9 +49,9 @@ public class ForcePopView extends LinearLayout
                 IconWindowManager.getInstance().removeForcePopView();
             }
         });
-        addView(titleView);
-        addView(contentView);
-        addView(closeView);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(contentView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        addView(closeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setPopInfo(ForcePopInfo info)
