@@ -6,23 +6,14 @@ import android.content.pm.ResolveInfo;
 import com.tencent.ysdk.framework.FrameworkContext;
 import com.tencent.ysdk.libware.file.YSDKLogger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BaseModule
 {
-    private static final List<String> errors = new ArrayList<String>();
-
-    /** Keeps a configuration error that a module's check found. */
-    protected static synchronized void recordError(String error)
+    /** Logs a configuration error that a module's check found. */
+    protected static void recordError(String error)
     {
         YSDKLogger.error("YSDK_CHECK", error);
-        errors.add(error);
-    }
-
-    public static synchronized List<String> getRecordedErrors()
-    {
-        return new ArrayList<String>(errors);
     }
 
     /** True when the named activity of this app is among those that resolve the intent. */

@@ -25,7 +25,6 @@ import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.ysdk.framework.FrameworkContext;
-import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.icon.IconApi;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -220,21 +219,33 @@ public class WeChatEntryTest {
 		}
 	}
 
+	/** The errors the manifest check logged, without the help lines that follow each. */
+	private static List<String> checkErrors() {
+		List<String> errors = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YSDK_CHECK")) {
+			if (!item.msg.startsWith("* ")) {
+				errors.add(item.msg);
+			}
+		}
+		return errors;
+	}
+
 	@Test
 	public void manifestCheckRecordsEachMistake() throws Exception {
-		assertTrue(BaseModule.getRecordedErrors().toString(), BaseModule.getRecordedErrors().isEmpty());
+		WxManifestChecker.checkManifestConfig();
+		assertTrue(checkErrors().toString(), checkErrors().isEmpty());
 		ComponentName entry = new ComponentName(app, WXEntryActivity.class);
 		ActivityInfo info = app.getPackageManager().getActivityInfo(entry, 0);
 		info.launchMode = ActivityInfo.LAUNCH_MULTIPLE;
 		info.taskAffinity = "other";
 		shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
 		WxManifestChecker.checkManifestConfig();
-		List<String> errors = BaseModule.getRecordedErrors();
+		List<String> errors = checkErrors();
 		assertEquals(2, errors.size());
 		assertTrue(errors.get(0).contains("singleTop") && errors.get(1).contains("com.zalrilin.fytxcr.sy37.diff"));
 		shadowOf(app.getPackageManager()).removeActivity(entry);
 		WxManifestChecker.checkManifestConfig();
-		assertTrue(BaseModule.getRecordedErrors().get(2).contains("Lack of activity"));
+		assertTrue(checkErrors().get(2).contains("Lack of activity"));
 	}
 
 	@Test
