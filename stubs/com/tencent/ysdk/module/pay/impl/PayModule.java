@@ -10,30 +10,23 @@ import com.tencent.ysdk.module.pay.PayRet;
 
 /**
  * Stand-in for the YSDK pay module ("pay"). Billing is not rebuilt: every purchase is answered
- * unpaid through its PayListener; only a test's own call to setPaid changes that.
+ * unpaid through its PayListener.
  */
 public class PayModule extends YSDKModule implements PayInterface
 {
-    private static boolean paid = false;
-    public String env = "release";
-    public boolean logEnabled = false;
+    private String env = "release";
+    private boolean logEnabled = false;
 
     public PayModule()
     {
         moduleName = "pay";
     }
 
-    /** Billing is not rebuilt: purchases stay unpaid unless a test sets this. */
-    public static void setPaid(boolean value)
-    {
-        paid = value;
-    }
-
     private void answer(String what, PayListener listener)
     {
         PayRet ret = new PayRet();
-        ret.ret = paid ? 0 : 1;
-        ret.msg = (paid ? "已支付: " : "未支付: ") + what + " (" + env + ")";
+        ret.ret = 1;
+        ret.msg = "未支付: " + what + " (" + env + ")";
         listener.OnPayNotify(ret);
     }
 

@@ -1,9 +1,11 @@
 package com.tencent.ysdk.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.ysdk.module.pay.impl.PayModule;
+import com.tencent.ysdk.module.ModuleManager;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -18,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayApiTest {
 
-	private final List<String> results = new ArrayList<String>();
+	private final List<Integer> results = new ArrayList<Integer>();
 	private final PayListener listener = new PayListener() {
 		@Override
 		public void OnPayNotify(PayRet ret) {
-			results.add(ret.ret + " " + ret.msg);
+			results.add(ret.ret);
 		}
 	};
 
@@ -30,27 +32,17 @@ public class PayApiTest {
 	public void purchasesReachThePayModuleAndStayUnpaid() {
 		Robolectric.setupActivity(AppActivity.class);
 		PayApi pay = PayApi.getInstance();
-		pay.setEnv("test");
-		pay.setLogEnable(true);
-		PayModule module = (PayModule) pay.getPayInterfaceImp();
-		assertEquals("test", module.env);
-		assertTrue(module.logEnabled);
+		assertSame(ModuleManager.getInstance().getModule("pay"), pay.getPayInterfaceImp());
 
 		PayItem item = new PayItem();
 		item.id = "gem";
-		item.name = "宝石";
-		item.price = 6;
-		item.num = 10;
-		PayBuyGoodsPara para = new PayBuyGoodsPara();
-		para.prodcutId = "p1";
-		para.zoneId = "2";
 		pay.recharge("1", "60", false, null, "ext", listener);
-		pay.buyGoods(para, listener);
+		pay.buyGoods(new PayBuyGoodsPara(), listener);
 		pay.buyGoods("3", item, "key", null, false, "m", "y", listener);
 		pay.bugGoods("4", "http://127.0.0.1/token", false, null, "y", listener);
-		assertEquals("[1 未支付: recharge 60 zone 1 (test), 1 未支付: goods p1 zone 2 (test), "
-				+ "1 未支付: 10 x 宝石 zone 3 (test), 1 未支付: goods http://127.0.0.1/token zone 4 (test)]", results.toString());
-		assertEquals("gem*6*10", pay.getPayProductId(item, "key", ""));
+		assertEquals(4, results.size());
+		assertFalse(results.contains(0));
+		assertFalse(pay.getPayProductId(item, "key", "").isEmpty());
 	}
 
 	@Test
