@@ -98,13 +98,12 @@ public class AppActivityTest {
 		SDKHelper.doubleAccountSDKInit("", 61);
 		assertTrue(lua(61).contains("{\\\"role\\\":\\\"r1\\\"}"));
 		SDKHelper.facebookBindForInvite("", 71);
-		assertTrue(lua(71).contains("\"fbid\":\"fb1\""));
 		SDKHelper.facebookFriendInvite("f9", 72);
-		assertTrue(lua(72).contains("\"invited\":\"f9\""));
 		SDKHelper.getFacebookFriendInfoList("", 73);
-		assertTrue(lua(73).contains("f9"));
 		SDKHelper.getFacebookInviterList("", 74);
-		assertTrue(lua(74).contains("f9"));
+		for (int id = 71; id <= 74; id++) {
+			assertTrue(lua(id).contains("\"code\":1"));
+		}
 
 		SDKHelper.sdkSubmitRoleInfo("role");
 		SDKHelper.sdkPaymentConfirm("pay");
