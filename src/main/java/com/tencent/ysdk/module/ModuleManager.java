@@ -1,21 +1,17 @@
 package com.tencent.ysdk.module;
 
 import com.tencent.ysdk.framework.FrameworkContext;
-import com.tencent.ysdk.libware.file.YSDKLogger;
+import com.tencent.ysdk.module.icon.impl.IconModule;
+import com.tencent.ysdk.module.pay.impl.PayModule;
+import com.tencent.ysdk.module.user.impl.wx.WxUserModule;
 
 import java.util.HashMap;
 
 /**
- * Creates and starts the framework's modules once the game's activity is known. A module whose
- * class is not in this build is left out, and getModule gives null for it.
+ * Creates and starts the framework's modules once the game's activity is known.
  */
 public class ModuleManager
 {
-    private static final String[][] MODULES = {
-            {"icon", "com.tencent.ysdk.module.icon.impl.IconModule"},
-            {"pay", "com.tencent.ysdk.module.pay.impl.PayModule"},
-            {"user_wx", "com.tencent.ysdk.module.user.impl.wx.WxUserModule"}};
-
     private static ModuleManager instance = null;
     private final HashMap<String, YSDKModule> modules = new HashMap<String, YSDKModule>();
 
@@ -32,19 +28,15 @@ public class ModuleManager
 
     private void startModules()
     {
-        for (String[] module : MODULES)
-        {
-            try
-            {
-                YSDKModule ysdkModule = (YSDKModule) Class.forName(module[1]).newInstance();
-                modules.put(module[0], ysdkModule);
-                ysdkModule.init();
-            }
-            catch (Exception e)
-            {
-                YSDKLogger.warn("module " + module[0] + " is not available: " + e);
-            }
-        }
+        startModule("icon", new IconModule());
+        startModule("pay", new PayModule());
+        startModule("user_wx", new WxUserModule());
+    }
+
+    private void startModule(String name, YSDKModule module)
+    {
+        modules.put(name, module);
+        module.init();
     }
 
     public YSDKModule getModule(String name)
