@@ -1,5 +1,6 @@
 package com.zalrilin.fytxcr.sy37;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,8 +38,10 @@ public class StartTest {
 		return texts;
 	}
 
-	static List<String> start(Class<? extends Activity> activityClass) {
-		Activity activity = Robolectric.setupActivity(activityClass);
+	private Activity activity;
+
+	List<String> start(Class<? extends Activity> activityClass) {
+		activity = Robolectric.setupActivity(activityClass);
 		List<String> texts = shown(activity.getWindow().getDecorView(), new ArrayList<String>());
 		System.out.println(activity.getClass().getName() + " shows: " + texts);
 		return texts;
@@ -52,6 +55,6 @@ public class StartTest {
 	@Test
 	public void game() {
 		start(AppActivity.class);
-		assertTrue(SDKHelper.s_activity != null);
+		assertSame(activity, SDKHelper.s_activity);
 	}
 }
