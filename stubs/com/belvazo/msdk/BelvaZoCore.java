@@ -18,8 +18,8 @@ import java.util.UUID;
  * Stand-in for the platform SDK core. Its sign-in, billing, share and voice services are not
  * rebuilt here: each call answers its listener from the input it is given and from this class's
  * own state (the app key of init, an account number that grows with each switch, the room entered).
- * Billing always answers unpaid; only a test's own call to setPaid changes that. Calls that only
- * open the platform's own views or send it data are logged and kept in requests.
+ * Billing always answers unpaid. Calls that only open the platform's own views or send it data are
+ * logged.
  */
 public class BelvaZoCore {
 
@@ -29,11 +29,9 @@ public class BelvaZoCore {
 	private static int account;
 	private static boolean voiceReady;
 	private static String room;
-	private static boolean paid;
 
 	private static final List<String> invited = new ArrayList<String>();
 	private static final List<String> doubleAccounts = new ArrayList<String>();
-	public static final List<String> requests = new ArrayList<String>();
 
 	private static SQResultListener switchAccountListener;
 	private static SQResultListener resetGameListener;
@@ -91,7 +89,6 @@ public class BelvaZoCore {
 
 	private static void record(String name, String param) {
 		sendLog(name + ": " + param);
-		requests.add(name + ":" + param);
 	}
 
 	public static void paymentConfirm(String param) {
@@ -177,16 +174,7 @@ public class BelvaZoCore {
 		if (rechargeRequestListener != null) {
 			rechargeRequestListener.onSuccess(order);
 		}
-		if (paid) {
-			listener.onSuccess(order);
-		} else {
-			listener.onFailture(-1, "未支付: " + productName + " " + money + "元 (" + orderId + ")");
-		}
-	}
-
-	/** Billing is not rebuilt: purchases stay unpaid unless a test sets this. */
-	public static void setPaid(boolean value) {
-		paid = value;
+		listener.onFailture(-1, "未支付: " + productName + " " + money + "元 (" + orderId + ")");
 	}
 
 	public static void logout(Context context, SQResultListener listener) {

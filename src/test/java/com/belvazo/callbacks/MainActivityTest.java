@@ -32,7 +32,6 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.setupActivity(MainActivity.class);
-		BelvaZoCore.setPaid(false);
 	}
 
 	private String click(int id) {

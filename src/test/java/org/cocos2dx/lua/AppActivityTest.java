@@ -13,16 +13,19 @@ import android.os.Looper;
 import com.belvazo.msdk.BelvaZoCore;
 import com.zalrilin.lib.SDKHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -32,8 +35,16 @@ public class AppActivityTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.setupActivity(AppActivity.class);
-		Cocos2dxLuaJavaBridge.calls.clear();
-		Cocos2dxLuaJavaBridge.releases.clear();
+		ShadowLog.clear();
+	}
+
+	/** The messages logged under the tag, such as the Lua bridge's calls and releases. */
+	private static List<String> logged(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
 	}
 
 	/** What Lua received for the function id, once the GL thread has run every task before. */
@@ -48,9 +59,9 @@ public class AppActivityTest {
 		});
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 		String found = null;
-		for (String call : Cocos2dxLuaJavaBridge.calls) {
-			if (call.startsWith(id + ":")) {
-				found = call.substring(call.indexOf(':') + 1);
+		for (String message : logged("Cocos2dxLuaJavaBridge")) {
+			if (message.startsWith("call " + id + ": ")) {
+				found = message.substring(message.indexOf(": ") + 2);
 			}
 		}
 		return found;
@@ -60,7 +71,7 @@ public class AppActivityTest {
 	public void refusedInitDropsLogin() throws Exception {
 		SDKHelper.sdkInit("{}", 11);
 		assertEquals("{\"code\":0,\"msg\":\"appkey is empty\"}", lua(11));
-		assertTrue(Cocos2dxLuaJavaBridge.releases.contains(11));
+		assertTrue(logged("Cocos2dxLuaJavaBridge").contains("release 11"));
 		SDKHelper.sdkLogin("", 21, 22, 23, 24);
 		assertEquals(null, lua(21));
 	}
@@ -71,7 +82,7 @@ public class AppActivityTest {
 		assertEquals("{\"code\":1,\"msg\":\"\"}", lua(11));
 		SDKHelper.sdkLogin("", 21, 22, 23, 24);
 		assertTrue(lua(21), lua(21).contains("\"gid\":\"game7\"") && lua(21).contains("\"pid\":\"1\""));
-		assertTrue(Cocos2dxLuaJavaBridge.releases.contains(21));
+		assertTrue(logged("Cocos2dxLuaJavaBridge").contains("release 21"));
 
 		SDKHelper.sdkPayment("{\"orderId\":\"o1\",\"productName\":\"gem\",\"money\":6}", 31);
 		assertEquals("{\"code\":0,\"msg\":\"未支付: gem 6元 (o1)\"}", lua(31));
@@ -82,13 +93,13 @@ public class AppActivityTest {
 		assertTrue(lua(24).contains("\"pid\":\"3\""));
 		BelvaZoCore.resetSession();
 		assertEquals("{\"code\":1,\"msg\":\"\"}", lua(23));
-		assertFalse(Cocos2dxLuaJavaBridge.releases.contains(23) || Cocos2dxLuaJavaBridge.releases.contains(24));
+		assertFalse(logged("Cocos2dxLuaJavaBridge").contains("release 23") || logged("Cocos2dxLuaJavaBridge").contains("release 24"));
 
 		SDKHelper.sdkLogout("", 51);
 		shadowOf(Looper.getMainLooper()).idle();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(lua(51).contains("\"code\":1"));
-		assertFalse(Cocos2dxLuaJavaBridge.releases.contains(51));
+		assertFalse(logged("Cocos2dxLuaJavaBridge").contains("release 51"));
 	}
 
 	@Test
@@ -113,9 +124,10 @@ public class AppActivityTest {
 		SDKHelper.openSocialRankView("a");
 		SDKHelper.openSocialFacebookView("b");
 		SDKHelper.openSocialVIPView("c");
-		assertTrue(BelvaZoCore.requests.toString(), BelvaZoCore.requests.containsAll(java.util.Arrays.asList(
-				"submitRoleInfo:role", "paymentConfirm:pay", "customerService:", "realNameVerified:name",
-				"trackEvent:ev", "social_rank:a", "social_facebook:b", "social_vip:c")));
+		List<String> requests = logged("BelvaZoCore");
+		assertTrue(requests.toString(), requests.containsAll(Arrays.asList(
+				"submitRoleInfo: role", "paymentConfirm: pay", "customerService: ", "realNameVerified: name",
+				"trackEvent: ev", "social_rank: a", "social_facebook: b", "social_vip: c")));
 
 		SDKHelper.sdkOpenWebView("http://127.0.0.1/page");
 		Intent view = shadowOf(activity).getNextStartedActivity();
