@@ -58,8 +58,6 @@ public class YSDKPlatformUtil {
 						+ newAppVersion);
 
 				if (newAppVersion > oldAppVersion) {
-					setCommonPrefsInt(mcontext, APP_VERSION, newAppVersion);
-
 					String pluginPath = moveAssetsApp2SD(mcontext,
 							"TencentUnipay.apk");
 
@@ -74,6 +72,9 @@ public class YSDKPlatformUtil {
 						listener.onFailture(-1, "更新支付插件");
 						installApkByPath(mcontext, pluginPath);
 					} else {
+						if (pluginPath.length() > 0) {// 插件已是最新才记录版本号
+							setCommonPrefsInt(mcontext, APP_VERSION, newAppVersion);
+						}
 						result = true;
 					}
 				} else {
@@ -104,7 +105,7 @@ public class YSDKPlatformUtil {
 	}
 
 	/**
-	 * 将App内的插件复制到SD卡，然后弹出安装界面让用户自己安装
+	 * 将App内的插件复制到App私有目录（其他应用只读），然后弹出安装界面让用户自己安装
 	 * 
 	 * @param context
 	 * @param fileName
@@ -118,12 +119,12 @@ public class YSDKPlatformUtil {
 			String type = "application/vnd.android.package-archive";
 
 			InputStream is = context.getAssets().open(fileName);
-			String path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath();
+			String path = context.getFilesDir().getAbsolutePath();
 			File newFile = new File(path, fileName);
 			System.out.println("插件保存路径:" + newFile.getAbsolutePath());
 
-			FileOutputStream fos = new FileOutputStream(newFile);
+			FileOutputStream fos = context.openFileOutput(fileName,
+					Context.MODE_WORLD_READABLE);
 			byte[] buffer = new byte[1024];
 			int len = -1;
 			while ((len = is.read(buffer)) != -1) {
@@ -147,22 +148,22 @@ public class YSDKPlatformUtil {
 	}
 
 	/**
-	 * 将App内的插件复制到SD卡
+	 * 将App内的插件复制到App私有目录（其他应用只读）
 	 * 
 	 * @param context
 	 * @param fileName
-	 * @return 插件在SD卡中的全路径
+	 * @return 插件在App私有目录中的全路径
 	 */
 	public static String moveAssetsApp2SD(Context context, String fileName) {
 		String result = "";
 		try {
 			InputStream is = context.getAssets().open(fileName);
-			String path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath();
+			String path = context.getFilesDir().getAbsolutePath();
 			File newFile = new File(path, fileName);
 			System.out.println("文件保存路径:" + newFile.getAbsolutePath());
 
-			FileOutputStream fos = new FileOutputStream(newFile);
+			FileOutputStream fos = context.openFileOutput(fileName,
+					Context.MODE_WORLD_READABLE);
 			byte[] buffer = new byte[1024];
 			int len = -1;
 			while ((len = is.read(buffer)) != -1) {

@@ -64,8 +64,10 @@ public class YSDKPlatformUtilTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("您没有安装腾讯支付插件，需要先安装", ShadowToast.getTextOfLatestToast());
 		assertEquals("-1没有安装支付插件", failures.toString());
-		File copied = new File(Environment.getExternalStorageDirectory(), "TencentUnipay.apk");
+		// The plugin is kept in the app's own files, where no other app can replace it.
+		File copied = new File(activity.getFilesDir(), "TencentUnipay.apk");
 		assertTrue(copied.length() > 0);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "TencentUnipay.apk").exists());
 		Intent intent = installIntent();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("application/vnd.android.package-archive", intent.getType());
@@ -73,12 +75,19 @@ public class YSDKPlatformUtilTest {
 	}
 
 	@Test
-	public void olderPluginIsUpdatedOnceAfterAnAppUpdate() {
+	public void olderPluginIsOfferedUntilUpdated() {
 		installPlugin(2);
 		assertFalse(YSDKPlatformUtil.checkPayPlugin(activity, listener));
 		assertEquals("-1更新支付插件", failures.toString());
+		assertEquals(new File(activity.getFilesDir(), "TencentUnipay.apk").getAbsolutePath(),
+				installIntent().getData().getPath());
+		// The user cancelled the install: the next check offers the update again.
+		assertFalse(YSDKPlatformUtil.checkPayPlugin(activity, listener));
 		assertTrue(installIntent().getData().getPath().endsWith("TencentUnipay.apk"));
-		// The app version is now recorded, so the next check lets the old plugin pass.
+		installPlugin(3);
+		assertTrue(YSDKPlatformUtil.checkPayPlugin(activity, listener));
+		installPlugin(2);
+		// Once the current plugin passed, this app version is recorded and not checked again.
 		assertTrue(YSDKPlatformUtil.checkPayPlugin(activity, listener));
 		assertNull(installIntent());
 	}
