@@ -146,11 +146,12 @@ public class AccountsAndWeiboTest {
 		weiboResult(Activity.RESULT_OK, token("-1"));
 		assertEquals("203 取消登录", results.get(1));
 		assertEquals("203 登录失败 : 21327 expired_token", results.get(2));
-		assertEquals(3, results.size());
+		assertEquals("203 登录失败 : 授权无效", results.get(3));
+		assertEquals(4, results.size());
 
 		// the pending login took its one result; a later one is not passed on
 		activity.startActivityForResult(new Intent("x"), 32973);
 		weiboResult(Activity.RESULT_CANCELED, null);
-		assertEquals(3, results.size());
+		assertEquals(4, results.size());
 	}
 }

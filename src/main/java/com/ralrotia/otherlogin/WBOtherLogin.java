@@ -86,8 +86,7 @@ public class WBOtherLogin {
                 @Override
                 public void run() {
                     wbLogin.mAccessToken = token;
-                    // An invalid session reports nothing to the listener, neither success nor
-                    // failure.
+                    // An invalid session is reported to the listener as a failed login.
                     if (wbLogin.mAccessToken.isSessionValid()) {
 
                         Bundle b = new Bundle();
@@ -100,6 +99,8 @@ public class WBOtherLogin {
                         b.putString("appid", wbLogin.wbAppkey);
                         wbLogin.listener.onSuccess(b);
 
+                    } else {
+                        wbLogin.listener.onFailture(203, "登录失败 : 授权无效");
                     }
 
                 }
