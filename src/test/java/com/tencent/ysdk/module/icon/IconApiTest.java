@@ -59,6 +59,9 @@ public class IconApiTest {
 
 	@After
 	public void tearDown() {
+		if (!game.get().isDestroyed()) {
+			game.pause().stop().destroy();
+		}
 		server.stop();
 		System.clearProperty("YSDK_SERVER_URL");
 		System.clearProperty("YSDK_ICON_SWITCH");
@@ -167,6 +170,11 @@ public class IconApiTest {
 			TextView part = (TextView) pop.getChildAt(i);
 			assertTrue(part.getWidth() > 0 && part.getHeight() == pop.getHeight() && part.getTextSize() <= pop.getHeight());
 		}
+		// the window is as tall as the message, and centred
+		TextView content = (TextView) pop.getChildAt(1);
+		assertTrue(content.getLayout().getHeight() <= content.getHeight());
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) pop.getLayoutParams();
+		assertEquals((ScreenUtil.getScreenHeight(game.get()) - pop.getHeight()) >> 1, params.y);
 		pop.getChildAt(2).performClick();
 		assertTrue(shown(ForcePopView.class).isEmpty());
 		IconApi.getInstance().showPopView(IconApi.ALERT_SCENE_EXIST);
@@ -191,6 +199,13 @@ public class IconApiTest {
 		assertTrue(stats().contains("YSDK_Icon_REMOVE_ICON"));
 
 		login(0, "a", "token1");
+		// the removed icon left the window manager: only the new one stands there
+		WindowManager wm = (WindowManager) game.get().getSystemService(AppActivity.WINDOW_SERVICE);
+		int icons = 0;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			icons += view instanceof IconView ? 1 : 0;
+		}
+		assertEquals(1, icons);
 		game.pause().stop().destroy();
 		assertTrue(shown(ForcePopView.class).isEmpty());
 	}

@@ -84,14 +84,17 @@ public class IconWindowManager {
 
     /**
      * Hidden while it is being positioned, then centred. For example, x = (1080 - 600) >> 1 = 240
-     * for a 1080 px screen and a 600 px view.
+     * for a 1080 px screen and a 600 px view. The window is as tall as the view measures at that
+     * width.
      */
     private void attachForcePopView() {
         forcePopView.setVisibility(View.GONE);
         WindowManager wm = getWindowManager();
         LayoutParams wmParams = createLayoutParams();
         wmParams.width = ForcePopView.POP_WIDTH;
-        wmParams.height = ScreenUtil.getStatusBarHeight(FrameworkContext.getInstance().getActivity());
+        forcePopView.measure(View.MeasureSpec.makeMeasureSpec(wmParams.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wmParams.height = forcePopView.getMeasuredHeight();
         wmParams.x = (screenWidth - wmParams.width) >> 1;
         wmParams.y = (screenHeight - wmParams.height) >> 1;
         forcePopView.setLayoutParams(wmParams);
@@ -456,12 +459,24 @@ public class IconWindowManager {
     }
 
     /**
-     * Drops the singleton, so the next getInstance builds new views and re-reads the screen
-     * metrics.
+     * Removes the attached views and drops the singleton, so the next getInstance builds new views
+     * and re-reads the screen metrics.
      */
     public void closeAllViews()
     {
         YSDKLogger.info("closeAllView");
+
+        if (iconView.attached)
+        {
+            getWindowManager().removeView(iconView);
+            iconView.attached = false;
+        }
+
+        if (floatMenuView.attached)
+        {
+            getWindowManager().removeView(floatMenuView);
+            floatMenuView.attached = false;
+        }
 
         if (h5View != null)
         {

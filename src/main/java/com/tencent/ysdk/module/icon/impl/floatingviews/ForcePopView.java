@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.icon.impl.floatingviews;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +10,8 @@ import android.widget.TextView;
 import com.tencent.ysdk.module.icon.impl.IconWindowManager;
 
 /**
- * A pop message in one row: its title, content and a close control, each as tall as the window.
+ * A pop message in one row: its title, its content (wrapped over as many lines as it needs) and a
+ * close control, each as tall as the view.
  */
 public class ForcePopView extends LinearLayout
 {
@@ -32,8 +32,6 @@ public class ForcePopView extends LinearLayout
         titleView.setPadding(16, 0, 16, 0);
         contentView = new TextView(context);
         contentView.setTextColor(Color.DKGRAY);
-        contentView.setSingleLine();
-        contentView.setEllipsize(TextUtils.TruncateAt.END);
         contentView.setGravity(Gravity.CENTER_VERTICAL);
         TextView closeView = new TextView(context);
         closeView.setText("关闭");
