@@ -108,10 +108,11 @@ public class GetHttp {
 		String Url = this.url;
 		HttpPost httpRequestPost = null;
 		HttpGet httpRequestGet = null;
+		state = 0;
 		if(Method == POST)
 			httpRequestPost = new HttpPost(Url);
 		else{
-			if(params != null)
+			if(getQuery() != null)
 				Url += "?" + getQuery(true);
 			
 			Log.i("GetHttp", "Encode:"+Url);
@@ -154,6 +155,7 @@ public class GetHttp {
 		} catch(Exception e){
 			result = "其它异常";
 		}
+		httpClient.getConnectionManager().shutdown();
 		Log.i("GetHttp","RequestReturn:"+state+"="+result);
 	}
 

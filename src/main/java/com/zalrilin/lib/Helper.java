@@ -180,7 +180,8 @@ public class Helper {
             Log.e("http error:", e.toString());
         } finally {
             try {
-                reader.close();
+                if (reader != null)
+                    reader.close();
                 conn.disconnect();
             } catch (Exception ex) {
             }

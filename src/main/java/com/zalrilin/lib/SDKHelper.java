@@ -57,13 +57,14 @@ public class SDKHelper
 
 
 	/**
-	 * The previous init handle is overwritten without being released. Only sdkInitCallback
-	 * releases a handle.
+	 * A pending init handle is released before the new one is stored.
 	 */
 	public static void sdkInit(final String params, int initCallbackId)
 	{
 		final int init_callback_id = initCallbackId;
 		Log.d("Java","===>>> params:" + params);
+		if (s_init_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_init_callback_id);
 		s_init_callback_id = init_callback_id;
 		s_activity.runOnUiThread(new Runnable()
 		{
@@ -77,12 +78,15 @@ public class SDKHelper
 	/**
 	 * Replaces four handles at once. Each old handle is released before the new id is stored, so
 	 * calling login again does not leak Lua references. When init has not succeeded, the early
-	 * return keeps the old handles, and the new ids are never stored or released.
+	 * return keeps the old handles and releases the new ids unstored.
 	 */
 	public static void sdkLogin(final String params, int loginCallbackId, int logoutCallbackId, int logoutInnerCallbackId,int accountExchangeCallbackId)
 	{
 		if (!s_sdk_init_result) {
 			Log.d("Java", "===>>> sdkLogin: the sdk is not init success");
+			for (int id : new int[] { loginCallbackId, logoutCallbackId, logoutInnerCallbackId, accountExchangeCallbackId })
+				if (id != 0)
+					Cocos2dxLuaJavaBridge.releaseLuaFunction(id);
 			return;
 		}
 
@@ -113,11 +117,13 @@ public class SDKHelper
 	}
 
 	/**
-	 * Only one payment can be pending. A second call overwrites the id before the first result
-	 * arrives, so the first result is delivered to the second callback.
+	 * Only one payment can be pending. A second call releases and replaces the id before the first
+	 * result arrives, so the first result is delivered to the second callback.
 	 */
 	public static void sdkPayment(final String paymentInfo, int paymentCallbackId)
 	{
+		if (s_payment_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_payment_callback_id);
 		s_payment_callback_id = paymentCallbackId;
 		s_activity.runOnUiThread(new Runnable()
 		{
@@ -139,6 +145,8 @@ public class SDKHelper
 
 	public static void sdkExchangeAccount(final String param, int exchangeCallbackId)
 	{
+		if (s_lua_account_exchange_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_lua_account_exchange_callback_id);
 		s_lua_account_exchange_callback_id = exchangeCallbackId;
 		s_activity.runOnUiThread(new Runnable()
 		{
@@ -150,11 +158,13 @@ public class SDKHelper
 	}
 
 	/**
-	 * This shares s_logout_callback_id with sdkLogin. The old handle is overwritten here without
-	 * being released.
+	 * This shares s_logout_callback_id with sdkLogin. The old handle is released before it is
+	 * replaced here.
 	 */
 	public static void sdkLogout(final String param, int logoutCallbackId)
 	{
+		if (s_logout_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_logout_callback_id);
 		s_logout_callback_id = logoutCallbackId;
 		s_activity.runOnUiThread(new Runnable()
 		{
@@ -290,6 +300,8 @@ public class SDKHelper
 	}
 
 	public static void doubleAccountSDKInit(final String param, int callback_id) {
+		if (s_double_account_sdk_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_double_account_sdk_callback_id);
 		s_double_account_sdk_callback_id = callback_id;
 		s_activity.runOnUiThread(new Runnable() {
 			@Override
@@ -334,6 +346,8 @@ public class SDKHelper
 	 * The params argument is not forwarded to the activity.
 	 */
 	public static void facebookBindForInvite(String parmas, int callback_id) {
+		if (s_facebook_bind_for_invite_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_facebook_bind_for_invite_callback_id);
 		s_facebook_bind_for_invite_callback_id = callback_id;
 		s_activity.runOnUiThread(new Runnable() {
 			@Override
@@ -356,6 +370,8 @@ public class SDKHelper
 	}
 
 	public static void getFacebookFriendInfoList(final String param, int callback_id) {
+		if (s_get_facebook_friend_info_list_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_get_facebook_friend_info_list_callback_id);
 		s_get_facebook_friend_info_list_callback_id = callback_id;
 		s_activity.runOnUiThread(new Runnable() {
 			@Override
@@ -379,6 +395,8 @@ public class SDKHelper
 	}
 
 	public static void facebookFriendInvite(final String param, int callback_id) {
+		if (s_facebook_friend_invite_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_facebook_friend_invite_callback_id);
 		s_facebook_friend_invite_callback_id = callback_id;
 		s_activity.runOnUiThread(new Runnable() {
 			@Override
@@ -402,6 +420,8 @@ public class SDKHelper
 	}
 
 	public static void getFacebookInviterList(final String param, int callback_id) {
+		if (s_get_facebook_inviter_callback_id != 0)
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_get_facebook_inviter_callback_id);
 		s_get_facebook_inviter_callback_id = callback_id;
 		s_activity.runOnUiThread(new Runnable() {
 			@Override

@@ -30,8 +30,8 @@ public class SFAlarmManager {
          String url = localJSONObject.optString("url", "null");
          String httpUrl = localJSONObject.optString("httpUrl", "null");
          String text = localJSONObject.optString("text", "null");
-         // Only the exact value "once" schedules a single alarm. Any other value, including the
-         // default, schedules a repeating alarm that uses intervalAtMillis.
+         // The exact value "once", or no intervalAtMillis, schedules a single alarm. Any other
+         // value, including the default, schedules a repeating alarm that uses intervalAtMillis.
          String tag = localJSONObject.optString("tag", "noonce");
          long triggerAtMillis = localJSONObject.optLong("triggerAtMillis",System.currentTimeMillis()/1000) *1000;
          long triggerOffset = localJSONObject.optLong("triggerOffset", 0) *1000;
@@ -62,7 +62,7 @@ public class SFAlarmManager {
          // existing intent with the same id instead of creating a second one.
          PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, 134217728);
 
-         if (tag.equals("once"))
+         if (tag.equals("once") || intervalAtMillis <= 0)
          {
             // Type 0 is AlarmManager.RTC_WAKEUP, which counts wall-clock time and wakes the
             // device. countTimeType is read but not applied.

@@ -92,7 +92,7 @@ public class SFBroadcastReceiver extends BroadcastReceiver {
         	long curTime = System.currentTimeMillis()/1000; 
         	if(time > curTime){
         		String content = optTmp.optString("message");
-        		String packName = context.getClass().getName();	
+        		String packName = context.getPackageName();	
             	int delalt = (int)(time - curTime);
             	int key = optTmp.getInt("id");
             	

@@ -3,6 +3,7 @@ package com.zalrilin.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -19,8 +20,9 @@ public class SFShare {
 	    	
 		intent.setType(type);				  
 			File finalImg = new File(jniSharePath); 
-			Uri finalImgUri = Uri.fromFile(finalImg); 
+			Uri finalImgUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", finalImg);
 			intent.putExtra(Intent.EXTRA_STREAM, finalImgUri); 
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_TEXT,jniShareContent);
 		intent.putExtra("Kdescription", jniShareTitle);
 		

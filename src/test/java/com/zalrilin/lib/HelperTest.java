@@ -152,11 +152,21 @@ public class HelperTest {
 		meminfo.close();
 		assertEquals(String.valueOf(kb * 1024L), SFReadSystemMemory.getTotalMemory());
 
-		SFShare.share("标题", "内容", "/sdcard/shot.png", 0);
+		File shot = new File(Environment.getExternalStorageDirectory(), "shot.png");
+		java.nio.file.Files.write(shot.toPath(), new byte[] { 1, 2, 3 });
+		SFShare.share("标题", "内容", shot.getAbsolutePath(), 0);
 		Intent send = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		assertEquals(Uri.fromFile(new File("/sdcard/shot.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		// the receiver gets a content uri it may read, not the file's own address
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		android.database.Cursor shared = activity.getContentResolver().query(stream, null, null, null, null);
+		assertTrue(shared.moveToFirst());
+		assertEquals("shot.png", shared.getString(shared.getColumnIndex("_display_name")));
+		assertEquals(3, shared.getLong(shared.getColumnIndex("_size")));
+		shared.close();
 		assertEquals("内容", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("标题", send.getStringExtra("Kdescription"));
 	}
