@@ -3,6 +3,7 @@ package oicq.wlogin_sdk.packet2;
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class ListRequest extends Packet
@@ -16,9 +17,11 @@ public class ListRequest extends Packet
 
   public byte[] buildRequest(List paramList)
   {
-    ByteBuffer bb = ByteBuffer.allocate(1024);
-    // The count is the full list size, including null or empty entries that are skipped below.
+    // as large as a TLV value may be
+    ByteBuffer bb = ByteBuffer.allocate(0xFFFF);
+    // The count is set below to the entries written; null or empty entries are skipped.
     bb.putShort((short)paramList.size());
+    int count = 0;
 
     for (String s : (List<String>) paramList)
     {
@@ -44,9 +47,12 @@ public class ListRequest extends Packet
         f = 1;
       }
       bb.put(f);
-      bb.putShort((short)s.length());
-      bb.put(s.getBytes());
+      byte[] name = s.getBytes(StandardCharsets.UTF_8);
+      bb.putShort((short)name.length);
+      bb.put(name);
+      count++;
     }
+    bb.putShort(0, (short)count);
 
     this.putTag(this.tag);
     this.putValue(bb.array(), bb.position());

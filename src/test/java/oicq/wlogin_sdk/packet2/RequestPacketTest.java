@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -46,10 +49,18 @@ public class RequestPacketTest
   public void listRequestTurnsFlagsIntoOneByte()
   {
     byte[] packet = new ListRequest().buildRequest(Arrays.asList("(1048576)name", "", "(134217728)pk", "bare"));
-    assertArrayEquals(new byte[] {5, 17, 0, 21, 0, 4,
+    assertArrayEquals(new byte[] {5, 17, 0, 21, 0, 3,
         1, 0, 4, 'n', 'a', 'm', 'e',
         2, 0, 2, 'p', 'k',
         1, 0, 4, 'b', 'a', 'r', 'e'}, packet);
+
+    // a list past 1 KB builds; a name's length counts its bytes
+    List<String> names = new ArrayList<String>(Collections.nCopies(100, "a_name_of_twelve"));
+    names.add("名字");
+    packet = new ListRequest().buildRequest(names);
+    assertEquals(4 + 2 + 100 * 19 + 3 + 6, packet.length);
+    assertArrayEquals(new byte[] {0, 101}, Arrays.copyOfRange(packet, 4, 6));
+    assertArrayEquals(new byte[] {1, 0, 6}, Arrays.copyOfRange(packet, packet.length - 9, packet.length - 6));
   }
 
   @Test
