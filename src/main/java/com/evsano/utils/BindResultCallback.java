@@ -19,7 +19,7 @@ final class BindResultCallback extends HttpCallback {
 
 	@Override
 	public final void onSuccess(int statusCode, String response) {
-		// A status other than 200 is ignored; no screen is opened and the bar is not hidden.
+		// A status other than 200 is shown like a network failure.
 		if (statusCode == 200) {
 			if (activity.parseBindResult(response)) {
 				activity.progressBar.setVisibility(View.GONE);
@@ -42,6 +42,8 @@ final class BindResultCallback extends HttpCallback {
 				// On failure the bind screen stays open beneath the result screen.
 				activity.startActivity(intent2);
 			}
+		} else {
+			onFailure(null, response);
 		}
 	}
 

@@ -37,8 +37,12 @@ final class LoginRoleCallback extends HttpCallback {
 				intent.putExtra("openid", ((UserInfo) listener.activity.roles.get(position)).getOpenId());
 				listener.activity.startActivity(intent);
 			}
+		} else {
+			// A status other than 200 is shown like a network failure, and the list stays open.
+			onFailure(null, response);
+			return;
 		}
-		// Runs after any response, including a non-200 one, so the role list closes even then.
+		// Runs after a 200 response, which opened the next screen.
 		listener.activity.finish();
 	}
 

@@ -42,7 +42,7 @@ public class RoleRepository {
 
 			roles.add(userInfo);
 		}
-		// The cursor is not closed explicitly; closing the database ends its use.
+		dbCursor.close();
 		db.close();
 		return roles;
 	}
