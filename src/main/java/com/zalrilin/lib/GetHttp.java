@@ -112,8 +112,9 @@ public class GetHttp {
 		if(Method == POST)
 			httpRequestPost = new HttpPost(Url);
 		else{
-			if(getQuery() != null)
-				Url += "?" + getQuery(true);
+			String query = getQuery(true);
+			if(query != null)
+				Url += "?" + query;
 			
 			Log.i("GetHttp", "Encode:"+Url);
 			httpRequestGet = new HttpGet(Url);
