@@ -196,36 +196,34 @@ public class Helper {
     public static String getDeviceInfo(){
         StringBuilder sb = new StringBuilder();  
         TelephonyManager tm = (TelephonyManager) Helper.s_instance.getSystemService(Context.TELEPHONY_SERVICE); 
-        String NETWORK_TYPE;  
+        String networkType;  
         ConnectivityManager connectivity = (ConnectivityManager)Helper.s_instance.getSystemService(Context.CONNECTIVITY_SERVICE);  
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if(info == null){
             // no active network
-            NETWORK_TYPE = "";
+            networkType = "";
         }else if(info.getType() == ConnectivityManager.TYPE_WIFI){  
-            NETWORK_TYPE = "WIFI";  
+            networkType = "WIFI";  
         }else{  
             HashMap<Integer,String> ht = new HashMap<Integer,String>();  
-            ht.put(7,"1xRTT");  
-            ht.put(4,"CDMA");  
-            ht.put(2,"EDGE");  
-            ht.put(14,"eHRPD");  
-            ht.put(5,"EVDO");  
-            ht.put(6,"EVDO");  
-            ht.put(12,"EVDO");  
-            ht.put(1,"GPRS");  
-            ht.put(8,"HSDPA");  
-            ht.put(10,"HSPA");  
-            ht.put(15,"HSPA+");  
-            ht.put(9,"HSPA+");  
-            ht.put(11,"iDen");  
-            ht.put(13,"LTE");  
-            ht.put(3,"UMTS");  
-            ht.put(12,"EVDO");  
-            ht.put(12,"EVDO");  
-            NETWORK_TYPE = ht.get(info.getSubtype());  
-            if(NETWORK_TYPE == null){  
-                NETWORK_TYPE = "";  
+            ht.put(TelephonyManager.NETWORK_TYPE_1xRTT,"1xRTT");  
+            ht.put(TelephonyManager.NETWORK_TYPE_CDMA,"CDMA");  
+            ht.put(TelephonyManager.NETWORK_TYPE_EDGE,"EDGE");  
+            ht.put(TelephonyManager.NETWORK_TYPE_EHRPD,"eHRPD");  
+            ht.put(TelephonyManager.NETWORK_TYPE_EVDO_0,"EVDO");  
+            ht.put(TelephonyManager.NETWORK_TYPE_EVDO_A,"EVDO");  
+            ht.put(TelephonyManager.NETWORK_TYPE_EVDO_B,"EVDO");  
+            ht.put(TelephonyManager.NETWORK_TYPE_GPRS,"GPRS");  
+            ht.put(TelephonyManager.NETWORK_TYPE_HSDPA,"HSDPA");  
+            ht.put(TelephonyManager.NETWORK_TYPE_HSPA,"HSPA");  
+            ht.put(TelephonyManager.NETWORK_TYPE_HSPAP,"HSPA+");  
+            ht.put(TelephonyManager.NETWORK_TYPE_HSUPA,"HSPA+");  
+            ht.put(TelephonyManager.NETWORK_TYPE_IDEN,"iDen");  
+            ht.put(TelephonyManager.NETWORK_TYPE_LTE,"LTE");  
+            ht.put(TelephonyManager.NETWORK_TYPE_UMTS,"UMTS");  
+            networkType = ht.get(info.getSubtype());  
+            if(networkType == null){  
+                networkType = "";  
             }
         }
 
@@ -233,7 +231,7 @@ public class Helper {
         sb.append("|");
         sb.append(tm.getDeviceId());  
         sb.append("|");
-        sb.append(NETWORK_TYPE);        
+        sb.append(networkType);        
         sb.append("|");
         sb.append(android.os.Build.VERSION.RELEASE);
 

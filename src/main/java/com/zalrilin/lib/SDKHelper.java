@@ -61,11 +61,10 @@ public class SDKHelper
 	 */
 	public static void sdkInit(final String params, int initCallbackId)
 	{
-		final int init_callback_id = initCallbackId;
 		Log.d("Java","===>>> params:" + params);
 		if (s_init_callback_id != 0)
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_init_callback_id);
-		s_init_callback_id = init_callback_id;
+		s_init_callback_id = initCallbackId;
 		s_activity.runOnUiThread(new Runnable()
 		{
 
@@ -345,7 +344,7 @@ public class SDKHelper
 	/**
 	 * The params argument is not forwarded to the activity.
 	 */
-	public static void facebookBindForInvite(String parmas, int callback_id) {
+	public static void facebookBindForInvite(String params, int callback_id) {
 		if (s_facebook_bind_for_invite_callback_id != 0)
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(s_facebook_bind_for_invite_callback_id);
 		s_facebook_bind_for_invite_callback_id = callback_id;

@@ -19,27 +19,26 @@ public class SFAlarmManager {
     * triggerAtMillis 1000 with triggerOffset 60 schedules the alarm at 1,060,000 ms. The default
     * trigger is "now".
     */
-   public static void alarmNotify(Context context,String paramString) {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-      long timeSeconds = System.currentTimeMillis() / 1000;
+   public static void alarmNotify(Context context,String params) {
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
       try {
-         JSONObject localJSONObject = new JSONObject(paramString);
-         String packageName = localJSONObject.optString("packageName", context.getPackageName());
-         String ticker = localJSONObject.optString("ticker", "null");
-         String title = localJSONObject.optString("title", "null");
-         String url = localJSONObject.optString("url", "null");
-         String httpUrl = localJSONObject.optString("httpUrl", "null");
-         String text = localJSONObject.optString("text", "null");
+         JSONObject json = new JSONObject(params);
+         String packageName = json.optString("packageName", context.getPackageName());
+         String ticker = json.optString("ticker", "null");
+         String title = json.optString("title", "null");
+         String url = json.optString("url", "null");
+         String httpUrl = json.optString("httpUrl", "null");
+         String text = json.optString("text", "null");
          // The exact value "once", or no intervalAtMillis, schedules a single alarm. Any other
          // value, including the default, schedules a repeating alarm that uses intervalAtMillis.
-         String tag = localJSONObject.optString("tag", "noonce");
-         long triggerAtMillis = localJSONObject.optLong("triggerAtMillis",System.currentTimeMillis()/1000) *1000;
-         long triggerOffset = localJSONObject.optLong("triggerOffset", 0) *1000;
-         long intervalAtMillis = localJSONObject.optLong("intervalAtMillis", 0) *1000;
-         String countTimeType = localJSONObject.optString("countTimeType", "rtc");
+         String tag = json.optString("tag", "noonce");
+         long triggerAtMillis = json.optLong("triggerAtMillis",System.currentTimeMillis()/1000) *1000;
+         long triggerOffset = json.optLong("triggerOffset", 0) *1000;
+         long intervalAtMillis = json.optLong("intervalAtMillis", 0) *1000;
+         String countTimeType = json.optString("countTimeType", "rtc");
          // Used as the PendingIntent request code and sent as the "flag" extra. The same id
          // replaces an earlier alarm with the same id, and cancelNotify must receive this id.
-         int id = localJSONObject.optInt("id",0);
+         int id = json.optInt("id",0);
          if(triggerOffset > 0)
          {
             triggerAtMillis = triggerAtMillis + triggerOffset;
@@ -58,21 +57,20 @@ public class SFAlarmManager {
          bundle.putString("text",text);
          
          intent.putExtras(bundle);
-         // The flag value equals PendingIntent.FLAG_UPDATE_CURRENT. It updates the extras of an
-         // existing intent with the same id instead of creating a second one.
-         PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, 134217728);
+         // Updates the extras of an existing intent with the same id instead of creating a second
+         // one.
+         PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
          if (tag.equals("once") || intervalAtMillis <= 0)
          {
-            // Type 0 is AlarmManager.RTC_WAKEUP, which counts wall-clock time and wakes the
-            // device. countTimeType is read but not applied.
-            localAlarmManager.set(0, triggerAtMillis, broadcast);
+            // RTC_WAKEUP counts wall-clock time and wakes the device. countTimeType is read but
+            // not applied.
+            alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, broadcast);
          }else
          {
-            localAlarmManager.setRepeating(0, triggerAtMillis, intervalAtMillis, broadcast);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalAtMillis, broadcast);
          }
             
-            long window = System.currentTimeMillis() + 10*1000;
             Log.v("GalaxyWar", "3SFAlarmManager "+ triggerAtMillis/1000);
 
       } catch (JSONException e) {
@@ -82,51 +80,51 @@ public class SFAlarmManager {
    }
 
    //取消任务
-   public static void cancelNotify(Context paramContext, int paramInt)
+   public static void cancelNotify(Context context, int id)
    {
-       Log.i("cocos", "======cancelNotify(Context paramContext, int paramInt)=====" + paramInt);
+       Log.i("cocos", "======cancelNotify(Context context, int id)=====" + id);
        // 删除通知栏里面的图标
-      NotificationManager mNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
-      mNotificationManager.cancel(paramInt);  
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+      notificationManager.cancel(id);  
       // 取消定时任务
       // must match the intent used in alarmNotify, including the receiver component
-      Intent localIntent = new Intent(paramContext, SFBroadcastReceiver.class);
-      localIntent.setAction("com.zalrilin.fytx2.game_receiver");
-      AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService("alarm");
+      Intent intent = new Intent(context, SFBroadcastReceiver.class);
+      intent.setAction("com.zalrilin.fytx2.game_receiver");
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
       // FLAG_NO_CREATE returns null when no alarm is registered for this id. In that case nothing
       // is cancelled, but the shown notification has already been removed.
-      PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext,paramInt, localIntent, PendingIntent.FLAG_NO_CREATE);
-      if (localPendingIntent == null)
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id, intent, PendingIntent.FLAG_NO_CREATE);
+      if (pendingIntent == null)
       {
-          System.out.println("==localPendingIntent == null==");
+          System.out.println("==pendingIntent == null==");
           return;
       }
      // 取消定时任务
-       System.out.println("==localAlarmManager.cancel(localPendingIntent)==");
-       localAlarmManager.cancel(localPendingIntent);
+       System.out.println("==alarmManager.cancel(pendingIntent)==");
+       alarmManager.cancel(pendingIntent);
    }
 
    //取消任务
-   public static void cancelNotify(Context paramContext, String paramString)
+   public static void cancelNotify(Context context, String params)
    {
-      System.out.println("======cancelNotify(Context paramContext, String paramString)=====" + paramString);
-      AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService("alarm");
+      System.out.println("======cancelNotify(Context context, String params)=====" + params);
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
       try {
-         JSONArray piids = new JSONObject(paramString).optJSONArray("piids");
+         JSONArray piids = new JSONObject(params).optJSONArray("piids");
          // A missing "piids" key makes piids null, and the loop then throws NullPointerException.
          // That exception is not caught by the JSONException handler.
          for (int i=0;i<piids.length();i++)
          {
             // must match the intent used in alarmNotify, including the receiver component
-            Intent localIntent = new Intent(paramContext, SFBroadcastReceiver.class);
-            localIntent.setAction("com.zalrilin.fytx2.game_receiver");
-            PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, piids.getInt(i), localIntent, PendingIntent.FLAG_NO_CREATE);
-            if (localPendingIntent == null)
+            Intent intent = new Intent(context, SFBroadcastReceiver.class);
+            intent.setAction("com.zalrilin.fytx2.game_receiver");
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, piids.getInt(i), intent, PendingIntent.FLAG_NO_CREATE);
+            if (pendingIntent == null)
             {
               continue;
             }
            // 取消定时任务
-            localAlarmManager.cancel(localPendingIntent);
+            alarmManager.cancel(pendingIntent);
          }
           
       } catch (JSONException e) {

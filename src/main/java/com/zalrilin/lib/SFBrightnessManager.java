@@ -48,14 +48,14 @@ public class SFBrightnessManager  {
 	}
 
 	//初始化
-	public void init(Activity Context){
-		context = Context;
+	public void init(Activity activity){
+		context = activity;
 		handler = new Handler(Looper.getMainLooper());
 		gameBrightness = getLightness(context);
 	}
 
-	int getLightness(Activity Context) {
-		WindowManager.LayoutParams lp = Context.getWindow().getAttributes();
+	int getLightness(Activity activity) {
+		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         float f = lp.screenBrightness;
         // screenBrightness is negative (-1) when the window follows the system setting. In that
         // case this returns -255, and setLight passes -1 back unchanged.
@@ -81,8 +81,7 @@ public class SFBrightnessManager  {
 	}
 	 Runnable sleepWindowTask = new Runnable() {
 	    public void run() {
-	    	// 0.37f-0.37f is 0, the lowest window brightness.
-	    	context.runOnUiThread(new BrightnessRunnable(context, 0.37f-0.37f));//使屏幕亮度最低
+	    	context.runOnUiThread(new BrightnessRunnable(context, 0f));//使屏幕亮度最低
 	    }
 	};
 	

@@ -22,7 +22,6 @@ public class SFBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		Bundle bundle = intent.getExtras();
 		if(action.equals("com.zalrilin.fytx2.game_receiver")){
-			int flag    = bundle.getInt("flag");
 			String packageName    = bundle.getString("packageName");
 			String ticker    = bundle.getString("ticker");
 			String title    = bundle.getString("title");
@@ -49,7 +48,7 @@ public class SFBroadcastReceiver extends BroadcastReceiver {
 		}else if (action.equals("notification_clicked")) {  
 			
 			// open the first cached url, otherwise bring the game back to front
-			Boolean isHaveUrl = false;
+			boolean isHaveUrl = false;
 			String url = "";
 			for(Map<String, String> elemt : SFNotification.notifyCache){
 				url = elemt.get("url");

@@ -28,28 +28,28 @@ public class SFReadSystemMemory {
     }
 
     public static String getTotalMemory(){
-        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
         String total="0";
         long initial_memory = 0;
         try{
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
             
             // Beispiel: MemTotal:        5135916 kB
-              String cpuFreqLine = localBufferedReader.readLine();
+              String memTotalLine = bufferedReader.readLine();
               // Strip all non-numbers
               String regEx="[^0-9]";
               Pattern p = Pattern.compile(regEx);
-              java.util.regex.Matcher m = p.matcher(cpuFreqLine); 
+              java.util.regex.Matcher m = p.matcher(memTotalLine); 
               int temp = Integer.valueOf( m.replaceAll("").trim() );
               initial_memory = temp * 1024L;
             
-            localBufferedReader.close();
+            bufferedReader.close();
             
             total = String.valueOf(initial_memory);
         }
-        catch (IOException localIOException){
+        catch (IOException e){
         }
         return total;
     }

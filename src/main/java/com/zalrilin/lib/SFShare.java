@@ -14,11 +14,7 @@ public class SFShare {
 		
 		Intent intent=new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-	 
-	 	String type = "";
-	    	type="image/*";
-	    	
-		intent.setType(type);				  
+		intent.setType("image/*");
 			File finalImg = new File(jniSharePath); 
 			Uri finalImgUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", finalImg);
 			intent.putExtra(Intent.EXTRA_STREAM, finalImgUri); 
