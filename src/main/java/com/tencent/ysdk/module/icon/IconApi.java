@@ -42,9 +42,9 @@ public class IconApi
                     ModuleManager moduleManager = ModuleManager.getInstance();
                     if (moduleManager != null)
                     {
-                        YSDKModule YSDKModule = moduleManager.getModule("icon");
-                        if(YSDKModule != null && YSDKModule instanceof IconInterface) {
-                            tmpInstance.iconInterface = (IconInterface) YSDKModule;
+                        YSDKModule module = moduleManager.getModule("icon");
+                        if(module != null && module instanceof IconInterface) {
+                            tmpInstance.iconInterface = (IconInterface) module;
                             YSDKLogger.info("YSDK_DOCTOR", "IconApi");
                         }
                         else {

@@ -29,14 +29,14 @@ public class PayApi
         // instance.
         if (instance == null)
         {
-          PayApi localPayApi = new PayApi();
-          ModuleManager localModuleManager = ModuleManager.getInstance();
-          if (localModuleManager != null)
+          PayApi payApi = new PayApi();
+          ModuleManager moduleManager = ModuleManager.getInstance();
+          if (moduleManager != null)
           {
-            YSDKModule localObject = localModuleManager.getModule("pay");
-            if ((localObject != null) && ((localObject instanceof PayInterface)))
+            YSDKModule module = moduleManager.getModule("pay");
+            if ((module != null) && (module instanceof PayInterface))
             {
-              localPayApi.payInterfaceImp = ((PayInterface)localObject);
+              payApi.payInterfaceImp = (PayInterface) module;
               YSDKLogger.info("YSDK_DOCTOR", "PayApi");
             }
           }
@@ -44,31 +44,31 @@ public class PayApi
           // implementation is still pending. If the "pay" module is absent or not a PayInterface,
           // the instance is still stored with a null implementation and is never rebuilt. Every
           // call below then does nothing.
-          instance = localPayApi;
+          instance = payApi;
         }
       }
     }
     return instance;
   }
   
-  public void bugGoods(String paramString1, String paramString2, boolean paramBoolean, byte[] paramArrayOfByte, String paramString3, PayListener paramPayListener)
+  public void bugGoods(String zoneId, String goodsTokenUrl, boolean isCanChange, byte[] resData, String ysdkExt, PayListener listener)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.bugGoods(paramString1, paramString2, paramBoolean, paramArrayOfByte, paramString3, paramPayListener);
+      payInterfaceImp.bugGoods(zoneId, goodsTokenUrl, isCanChange, resData, ysdkExt, listener);
     }
   }
   
-  public void buyGoods(PayBuyGoodsPara paramPayBuyGoodsPara, PayListener paramPayListener)
+  public void buyGoods(PayBuyGoodsPara para, PayListener listener)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.buyGoods(paramPayBuyGoodsPara, paramPayListener);
+      payInterfaceImp.buyGoods(para, listener);
     }
   }
   
-  public void buyGoods(String paramString1, PayItem paramPayItem, String paramString2, byte[] paramArrayOfByte, boolean paramBoolean, String paramString3, String paramString4, PayListener paramPayListener)
+  public void buyGoods(String zoneId, PayItem item, String appKey, byte[] resData, boolean isCanChange, String midasExt, String ysdkExt, PayListener listener)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.buyGoods(paramString1, paramPayItem, paramString2, paramArrayOfByte, paramBoolean, paramString3, paramString4, paramPayListener);
+      payInterfaceImp.buyGoods(zoneId, item, appKey, resData, isCanChange, midasExt, ysdkExt, listener);
     }
   }
   
@@ -80,11 +80,11 @@ public class PayApi
     return payInterfaceImp;
   }
   
-  public String getPayProductId(PayItem paramPayItem, String paramString1, String paramString2)
+  public String getPayProductId(PayItem item, String appKey, String ysdkExt)
   {
     String str;
     if (payInterfaceImp != null) {
-      str = payInterfaceImp.getPayProductId(paramPayItem, paramString1, paramString2);
+      str = payInterfaceImp.getPayProductId(item, appKey, ysdkExt);
     } else {
       // Empty string, not null, when no implementation is present.
       str = "";
@@ -92,24 +92,24 @@ public class PayApi
     return str;
   }
   
-  public void recharge(String paramString1, String paramString2, boolean paramBoolean, byte[] paramArrayOfByte, String paramString3, PayListener paramPayListener)
+  public void recharge(String zoneId, String saveValue, boolean isCanChange, byte[] resData, String ysdkExt, PayListener listener)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.recharge(paramString1, paramString2, paramBoolean, paramArrayOfByte, paramString3, paramPayListener);
+      payInterfaceImp.recharge(zoneId, saveValue, isCanChange, resData, ysdkExt, listener);
     }
   }
   
-  public void setEnv(String paramString)
+  public void setEnv(String env)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.setEnv(paramString);
+      payInterfaceImp.setEnv(env);
     }
   }
   
-  public void setLogEnable(boolean paramBoolean)
+  public void setLogEnable(boolean enable)
   {
     if (payInterfaceImp != null) {
-      payInterfaceImp.setLogEnable(paramBoolean);
+      payInterfaceImp.setLogEnable(enable);
     }
   }
 }

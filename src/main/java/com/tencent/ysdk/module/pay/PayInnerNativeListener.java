@@ -13,12 +13,12 @@ public class PayInnerNativeListener
   }
   
   @Override
-  public void OnPayNotify(PayRet paramPayRet)
+  public void OnPayNotify(PayRet ret)
   {
     YSDKLogger.info("YSDK_PAY", "PayNativeListener OnPayNotify start");
     // The log lines bracket the native call, so a missing "end" line shows the call never
     // returned.
-    PayNativeListener.OnPayNotify(paramPayRet);
+    PayNativeListener.OnPayNotify(ret);
     YSDKLogger.info("YSDK_PAY", "PayNativeListener OnPayNotify end");
   }
 }

@@ -13,5 +13,5 @@ public class PayNativeListener
   /**
    * Implemented in native code, so the library defining it must be loaded before any call.
    */
-  public static native void OnPayNotify(PayRet paramPayRet);
+  public static native void OnPayNotify(PayRet ret);
 }

@@ -199,18 +199,18 @@ public class IconModule extends YSDKModule implements IconInterface
          * On ret 0, every config part is stored before showing, so the window reads the new
          * config. iconShown makes later responses only refresh the config without showing again.
          */
-        public void onIconResponse(IconResponse pushResponse)
+        public void onIconResponse(IconResponse iconResponse)
         {
-            YSDKLogger.info(pushResponse.toString());
-            if (pushResponse.ret == 0)
+            YSDKLogger.info(iconResponse.toString());
+            if (iconResponse.ret == 0)
             {
-                IconConfig.getInstance().setConfig(pushResponse.iconConfig);
-                IconConfig.getInstance().setExtraConfig(pushResponse.iconExtraConfig);
-                IconConfig.getInstance().setConfig(pushResponse.menuConfig);
-                IconConfig.getInstance().setConfig(pushResponse.switchConfig);
+                IconConfig.getInstance().setConfig(iconResponse.iconConfig);
+                IconConfig.getInstance().setExtraConfig(iconResponse.iconExtraConfig);
+                IconConfig.getInstance().setConfig(iconResponse.menuConfig);
+                IconConfig.getInstance().setConfig(iconResponse.switchConfig);
 
-                IconConfig.getInstance().setConfig(pushResponse.popConfig);
-                IconConfig.getInstance().setExtraConfig(pushResponse.popExtraConfig);
+                IconConfig.getInstance().setConfig(iconResponse.popConfig);
+                IconConfig.getInstance().setExtraConfig(iconResponse.popExtraConfig);
                 if (!iconShown)
                 {
                     IconModule.this.showIcon();
@@ -293,8 +293,8 @@ public class IconModule extends YSDKModule implements IconInterface
     }
 
     /**
-     * No switch check here. In the code shown it is called from the response handler, which is
-     * reached through loadIcon after its check.
+     * No switch check here. It is called from the response handler, which is reached through
+     * loadIcon after its check.
      */
     public void showIcon()
     {

@@ -58,8 +58,7 @@ public class IconWindowManager {
         if (instance == null) {
             synchronized (IconApi.class) {
                 if (instance == null) {
-                    IconWindowManager managerTmp = new IconWindowManager();
-                    instance = managerTmp;
+                    instance = new IconWindowManager();
                 }
             }
         }
@@ -283,7 +282,7 @@ public class IconWindowManager {
 
     }
 
-    public int getIconViewWidth()
+    public int getIconViewPosX()
     {
         return iconView != null ? iconView.getPosX() : 0;
     }
@@ -316,7 +315,7 @@ public class IconWindowManager {
         floatMenuView.refreshMenu();
 
         // The side follows the icon's x position, so the menu opens on the same edge as the icon.
-        boolean isLeftEdge = getIconViewWidth() < (getScreenWidth() >> 1);
+        boolean isLeftEdge = getIconViewPosX() < (getScreenWidth() >> 1);
         LayoutParams wmParams = createLayoutParams();
 
         wmParams.width = ScreenUtil.dip2px(FrameworkContext.getInstance().getContext(), 140.0F);
@@ -371,7 +370,7 @@ public class IconWindowManager {
         YSDKLogger.info("YSDK MyWindowManager", "removeH5Async");
         if (h5View != null)
         {
-            h5View.setCloseListener((BrowserWindow.OnCloseListener)null);
+            h5View.setCloseListener(null);
             h5View = null;
         }
     }

@@ -16,7 +16,7 @@ class RemoveViewAnimationListener
      * reference makes the next show create a new view.
      */
     @Override
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         owner.getWindowManager().removeView(owner.resultView);
         owner.resultView.attached = false;
@@ -24,12 +24,12 @@ class RemoveViewAnimationListener
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 }

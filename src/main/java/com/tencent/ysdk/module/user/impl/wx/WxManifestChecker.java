@@ -20,26 +20,23 @@ public class WxManifestChecker
 {
   protected static void checkManifestConfig()
   {
-    Context localContext = FrameworkContext.getInstance().getContext();
-    String packageName = localContext.getPackageName();
+    Context context = FrameworkContext.getInstance().getContext();
+    String packageName = context.getPackageName();
     String entryActivityName = packageName + ".wxapi.WXEntryActivity";
     try
     {
       // The class must exist under the app package; if it is missing, ClassNotFoundException skips
       // all the manifest checks.
       Class.forName(entryActivityName);
-      PackageManager packageManager = localContext.getPackageManager();
-      // 128 is PackageManager.GET_META_DATA.
-      ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(packageName, entryActivityName), 128);
-      // 0x20 (32) is ActivityInfo.FLAG_EXCLUDE_FROM_RECENTS.
-      if ((activityInfo.flags & 0x20) != 32) {
+      PackageManager packageManager = context.getPackageManager();
+      ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(packageName, entryActivityName), PackageManager.GET_META_DATA);
+      if ((activityInfo.flags & ActivityInfo.FLAG_EXCLUDE_FROM_RECENTS) != ActivityInfo.FLAG_EXCLUDE_FROM_RECENTS) {
         reportConfigError("AndroidMainfest: the excludeFromRecents of WXEntryActivity must be true");
       }
       if (!activityInfo.exported) {
         reportConfigError("AndroidMainfest: the exported of WXEntryActivity must be true");
       }
-      // 1 is ActivityInfo.LAUNCH_SINGLE_TOP.
-      if (activityInfo.launchMode != 1) {
+      if (activityInfo.launchMode != ActivityInfo.LAUNCH_SINGLE_TOP) {
         reportConfigError("AndroidMainfest: the launchMode of WXEntryActivity must be singleTop");
       }
       String expectedAffinity = packageName + ".diff";
@@ -47,36 +44,36 @@ public class WxManifestChecker
       if (!activityInfo.taskAffinity.equals(expectedAffinity)) {
         reportConfigError("AndroidMainfest: the taskAffinity of WXEntryActivity must be named as: " + expectedAffinity);
       }
-      Intent localIntent = new Intent();
+      Intent intent = new Intent();
       // The first check uses the scheme alone, so a failure here means the scheme does not match
       // the configured app id.
-      localIntent.setData(Uri.parse(FrameworkContext.getInstance().getWxAppId() + "://"));
-      if (!canHandleIntent(localIntent, entryActivityName)) {
+      intent.setData(Uri.parse(FrameworkContext.getInstance().getWxAppId() + "://"));
+      if (!canHandleIntent(intent, entryActivityName)) {
         reportConfigError("wx appid in ysdkconf.ini must be the same as configed in WXEntryActivity, data android:scheme");
       }
       // The same intent, now with the VIEW action and the DEFAULT category added, tests the
       // intent-filter's action and category.
-      localIntent.setAction("android.intent.action.VIEW");
-      localIntent.addCategory("android.intent.category.DEFAULT");
-      if (!canHandleIntent(localIntent, entryActivityName)) {
+      intent.setAction("android.intent.action.VIEW");
+      intent.addCategory("android.intent.category.DEFAULT");
+      if (!canHandleIntent(intent, entryActivityName)) {
         reportConfigError("AndroidMainfest: WXEntryActivity Category Error");
       }
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
+      e.printStackTrace();
       reportConfigError("AndroidMainfest: Lack of activity: " + entryActivityName);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
-      reportConfigError(" WXEntryActivity.java must be put into package " + localContext.getPackageName() + ".wxapi");
+      e.printStackTrace();
+      reportConfigError(" WXEntryActivity.java must be put into package " + context.getPackageName() + ".wxapi");
     }
   }
   
-  private static void reportConfigError(String paramString)
+  private static void reportConfigError(String message)
   {
-    recordError(paramString);
+    recordError(message);
     YSDKLogger.error("YSDK_CHECK", "* 注意：YSDK配置检测模块检测到您微信接入相关配置错误,请通过下面的链接检查确认：");
     YSDKLogger.error("YSDK_CHECK", "* http://wiki.open.qq.com/wiki/%E5%BE%AE%E4%BF%A1%E4%B8%8E%E6%89%8BQ%E6%8E%A5%E5%85%A5#3.2_.E5.BE.AE.E4.BF.A1.E6.8E.A5.E5.85.A5AndroidMainfest.E4.BF.AE.E6.94.B9");
   }

@@ -41,50 +41,50 @@ public class WxUserProxy
       {
         if (instance == null)
         {
-          WxUserProxy localWxUserProxy = new WxUserProxy();
-          ModuleManager localModuleManager = ModuleManager.getInstance();
-          if (localModuleManager != null)
+          WxUserProxy proxy = new WxUserProxy();
+          ModuleManager moduleManager = ModuleManager.getInstance();
+          if (moduleManager != null)
           {
-            YSDKModule localYSDKModule = localModuleManager.getModule("user_wx");
-            if ((localYSDKModule != null) && ((localYSDKModule instanceof UserModuleImpl))) {
-              localWxUserProxy.userImpl = ((UserModuleImpl)localYSDKModule);
+            YSDKModule module = moduleManager.getModule("user_wx");
+            if ((module != null) && (module instanceof UserModuleImpl)) {
+              proxy.userImpl = (UserModuleImpl) module;
             }
           }
           // Assigned only after userImpl is set, so other threads never see a half-initialized
           // instance. The lookup runs once; a module registered later is never picked up.
-          instance = localWxUserProxy;
+          instance = proxy;
         }
       }
     return instance;
   }
   
-  public WakeupRet parseWakeup(Intent paramIntent)
+  public WakeupRet parseWakeup(Intent intent)
   {
-    WakeupRet localWakeupRet = null;
+    WakeupRet wakeupRet = null;
     if (userImpl != null) {
-      localWakeupRet = userImpl.parseWakeup(paramIntent);
+      wakeupRet = userImpl.parseWakeup(intent);
     }
-    return localWakeupRet;
+    return wakeupRet;
   }
   
-  public void setUserListener(UserListener paramUserListener)
+  public void setUserListener(UserListener listener)
   {
     if (userImpl != null) {
-      userImpl.setUserListener(paramUserListener);
-    }
-  }
-  
-  public void setRelationListener(UserRelationListener paramUserRelationListener)
-  {
-    if (userImpl != null) {
-      userImpl.setRelationListener(paramUserRelationListener);
+      userImpl.setUserListener(listener);
     }
   }
   
-  public void setForceLogin(boolean paramBoolean)
+  public void setRelationListener(UserRelationListener listener)
   {
     if (userImpl != null) {
-      userImpl.setForceLogin(paramBoolean);
+      userImpl.setRelationListener(listener);
+    }
+  }
+  
+  public void setForceLogin(boolean forceLogin)
+  {
+    if (userImpl != null) {
+      userImpl.setForceLogin(forceLogin);
     }
   }
   
@@ -97,28 +97,28 @@ public class WxUserProxy
   
   public UserLoginRet getLoginRet()
   {
-    UserLoginRet localUserLoginRet = null;
+    UserLoginRet loginRet = null;
     if (userImpl != null)
     {
-      localUserLoginRet = userImpl.getLoginRet();
+      loginRet = userImpl.getLoginRet();
     }
     else
     {
       YSDKLogger.log("userInterfaceImp is null");
       // Returns an empty result instead of null, unlike the other getters.
-      localUserLoginRet = new UserLoginRet();
+      loginRet = new UserLoginRet();
     }
-    return localUserLoginRet;
+    return loginRet;
   }
   
   public UserLoginRet getLastLoginRet()
   {
-    UserLoginRet localUserLoginRet = null;
+    UserLoginRet loginRet = null;
     if (userImpl != null)
     {
-      localUserLoginRet = userImpl.getLastLoginRet();
+      loginRet = userImpl.getLastLoginRet();
     }
-    return localUserLoginRet;
+    return loginRet;
   }
   
   public void refreshLogin()
@@ -136,15 +136,15 @@ public class WxUserProxy
   }
   
   public IWXAPI getWXApi() {
-    IWXAPI localIWXAPI = null;
+    IWXAPI api = null;
     if (userImpl != null) {
-      Object localObject = userImpl.getWXApi();
+      Object wxApi = userImpl.getWXApi();
       // The module returns a plain Object; anything that is not an IWXAPI gives null.
-      if ((localObject != null) && (((localObject instanceof IWXAPI)))) {
-        localIWXAPI = (IWXAPI) ((IWXAPI)localObject);
+      if ((wxApi != null) && (wxApi instanceof IWXAPI)) {
+        api = (IWXAPI) wxApi;
       }
     }
-    return localIWXAPI;
+    return api;
   }
   
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.belvazo.msdk.BelvaZoCore;
 import com.belvazo.msdk.utils.ShareUtil;
@@ -45,10 +47,10 @@ public class YSDKWXEntryActivity
   {
     YSDKLogger.info("YSDK_USER_WX", "YSDKWXEntryActivity onCreate");
     super.onCreate(savedInstanceState);
-    // 1 is Window.FEATURE_NO_TITLE; requesting it must happen before any setContentView call.
-    requestWindowFeature(1);
-	// 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that flag changes.
-	getWindow().setFlags(1024, 1024);	  
+    // Must be requested before any setContentView call.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+	// Passed as both value and mask so only that flag changes.
+	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     System.out.println("COME TO YSDK");
     try {
 		shareBundle = getIntent().getExtras();
@@ -115,14 +117,14 @@ public void onWindowFocusChanged(boolean hasFocus) {
       YSDKLogger.info("YSDK_USER_WX", "wx intent is NULL");
     } else {
       try {
-        Bundle localBundle = intent.getExtras();
-        if (localBundle == null) {
+        Bundle bundle = intent.getExtras();
+        if (bundle == null) {
           YSDKLogger.info("YSDK_USER_WX", "wx getExtras is NULL");
           return;
         }
-        YSDKLogger.dumpBundle("YSDK_USER_WX", localBundle);
-      } catch (Exception localException) {
-        localException.printStackTrace();
+        YSDKLogger.dumpBundle("YSDK_USER_WX", bundle);
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       YSDKLogger.info("YSDK_USER_WX", "intent content end");
     }
@@ -139,16 +141,16 @@ public void onWindowFocusChanged(boolean hasFocus) {
       }
       else
       {
-        Bundle localBundle = getIntent().getExtras();
-        platformId = localBundle.getString("platformId");
-        messageExt = localBundle.getString("_wxobject_message_ext");
-        cardList = localBundle.getString("_wxapi_add_card_to_wx_card_list");
+        Bundle bundle = getIntent().getExtras();
+        platformId = bundle.getString("platformId");
+        messageExt = bundle.getString("_wxobject_message_ext");
+        cardList = bundle.getString("_wxapi_add_card_to_wx_card_list");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      YSDKLogger.error("YSDK_USER_WX", localException.getClass().getName());
-      localException.printStackTrace();
+      YSDKLogger.error("YSDK_USER_WX", e.getClass().getName());
+      e.printStackTrace();
     }
   }
   
@@ -181,8 +183,8 @@ public void onWindowFocusChanged(boolean hasFocus) {
         {
           val = val.trim();
         }
-      }catch (IOException localIOException){
-        localIOException.printStackTrace();
+      }catch (IOException e){
+        e.printStackTrace();
         val = "";
       }catch (Throwable t){
         // any other failure keeps the default value
@@ -211,54 +213,53 @@ public void onWindowFocusChanged(boolean hasFocus) {
       // callback.
       api.handleIntent(getIntent(), this);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      YSDKLogger.error("YSDK_USER_WX", localException.getClass().getName());
-      localException.printStackTrace();
+      YSDKLogger.error("YSDK_USER_WX", e.getClass().getName());
+      e.printStackTrace();
     }
   }
   
   @Override
-  public void onReq(BaseReq paramBaseReq)
+  public void onReq(BaseReq baseReq)
   {
 	  // Requests that arrive during the share flow are ignored.
 	  if(!isSQWXShare){
     YSDKLogger.info("YSDK_USER_WX", "onReq");
-    if (paramBaseReq.openId == null) {
+    if (baseReq.openId == null) {
       YSDKLogger.info("YSDK_USER_WX", "OpenID Null");
-    } else if ("".equals(paramBaseReq.openId)) {
+    } else if ("".equals(baseReq.openId)) {
       YSDKLogger.info("YSDK_USER_WX", "OpenID is empty");
     } else {
-      YSDKLogger.info("YSDK_USER_WX", "OpenID : " + paramBaseReq.openId);
+      YSDKLogger.info("YSDK_USER_WX", "OpenID : " + baseReq.openId);
     }
     // Normalized so the forwarded "wx_openId" extra is never null.
-    if (paramBaseReq.openId == null) {
-      paramBaseReq.openId = "";
+    if (baseReq.openId == null) {
+      baseReq.openId = "";
     }
     PackageManager pm = getPackageManager();
     String packageName = getPackageName();
     // getLaunchIntentForPackage returns null when the app has no launcher activity, which would
     // throw at setFlags.
     Intent appStart = pm.getLaunchIntentForPackage(packageName);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK and 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a running
-    // launch activity receives the data through onNewIntent.
-    appStart.setFlags(268435456);
-    appStart.addFlags(536870912);
+    // With SINGLE_TOP a running launch activity receives the data through onNewIntent.
+    appStart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    appStart.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     appStart.putExtra("wx_callback", "onReq");
     YSDKLogger.info("YSDK_USER_WX", "onReq" + messageExt);
-    if ((paramBaseReq instanceof LaunchFromWX.Req))
+    if ((baseReq instanceof LaunchFromWX.Req))
     {
       YSDKLogger.info("YSDK_USER_WX", "LaunchFromWX.Req");
       appStart.putExtra("wx_mediaTagName", "wgWXGameRecommend");
-      LaunchFromWX.Req req = (LaunchFromWX.Req)paramBaseReq;
+      LaunchFromWX.Req req = (LaunchFromWX.Req)baseReq;
       appStart.putExtra("messageExt", req.messageExt);
       appStart.putExtra("country", req.country);
       appStart.putExtra("lang", req.lang);
     }
-    else if ((paramBaseReq instanceof ShowMessageFromWX.Req))
+    else if ((baseReq instanceof ShowMessageFromWX.Req))
     {
       YSDKLogger.info("YSDK_USER_WX", "ShowMessageFromWX.Req");
-      ShowMessageFromWX.Req req = (ShowMessageFromWX.Req)paramBaseReq;
+      ShowMessageFromWX.Req req = (ShowMessageFromWX.Req)baseReq;
       // Assumes the shared media object is a WXAppExtendObject; any other type throws
       // ClassCastException here.
       WXAppExtendObject extend = (WXAppExtendObject)req.message.mediaObject;
@@ -275,8 +276,8 @@ public void onWindowFocusChanged(boolean hasFocus) {
       } else
         appStart.putExtra("messageExt", mediaMsg.messageExt);
     }
-    appStart.putExtra("wx_transaction", paramBaseReq.transaction);
-    appStart.putExtra("wx_openId", paramBaseReq.openId);
+    appStart.putExtra("wx_transaction", baseReq.transaction);
+    appStart.putExtra("wx_openId", baseReq.openId);
     appStart.putExtra("platformId", platformId);
     YSDKLogger.info("YSDK_USER_WX", "打印最终给ysdk 的intent ---- s\n");
     YSDKLogger.dumpIntent(appStart);
@@ -285,47 +286,47 @@ public void onWindowFocusChanged(boolean hasFocus) {
 	  }
   }
   @Override
-  public void onResp(BaseResp paramBaseResp)
+  public void onResp(BaseResp baseResp)
   {
 	  // 1 = SendAuth (login) response
-	  if(paramBaseResp.getType()!=1){
+	  if(baseResp.getType()!=1){
 		  //非认证，为分享回调
 		  isSQWXShare = false; 
-		  ShareUtil.onResp(paramBaseResp.errCode,this);
+		  ShareUtil.onResp(baseResp.errCode,this);
 	  }else{
     YSDKLogger.info("YSDK_USER_WX", "onResp");
     PackageManager pm = getPackageManager();
     String packageName = getPackageName();
-    Intent split = pm.getLaunchIntentForPackage(packageName);
+    Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
     try {
         // Resolves the launch activity class so the result intent targets it explicitly; on
         // ClassNotFoundException nothing is forwarded and the activity is not finished.
-        Class<?> intentClass = Class.forName(split.getComponent().getClassName());
-        Intent resultDataApi9 = new Intent(this, intentClass);
-        resultDataApi9.setFlags(268435456);
-        resultDataApi9.addFlags(536870912);
-        YSDKLogger.info("YSDK_USER_WX", "getComponent" + split.getComponent().flattenToString());
-        YSDKLogger.info("YSDK_USER_WX", "getComponent" + split.getComponent().getClassName());
-        resultDataApi9.putExtra("wx_callback", "onResp");
-        resultDataApi9.putExtra("wx_errCode", paramBaseResp.errCode);
-        resultDataApi9.putExtra("wx_errStr", paramBaseResp.errStr);
-        resultDataApi9.putExtra("wx_transaction", paramBaseResp.transaction);
-        resultDataApi9.putExtra("wx_openId", paramBaseResp.openId);
-        resultDataApi9.putExtra("platformId", platformId);
-        YSDKLogger.info("YSDK_USER_WX", "transaction: " + paramBaseResp.transaction);
-        if ((paramBaseResp instanceof SendAuth.Resp)) {
-            SendAuth.Resp sResp = (SendAuth.Resp)paramBaseResp;
+        Class<?> intentClass = Class.forName(launchIntent.getComponent().getClassName());
+        Intent resultData = new Intent(this, intentClass);
+        resultData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        resultData.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        YSDKLogger.info("YSDK_USER_WX", "getComponent" + launchIntent.getComponent().flattenToString());
+        YSDKLogger.info("YSDK_USER_WX", "getComponent" + launchIntent.getComponent().getClassName());
+        resultData.putExtra("wx_callback", "onResp");
+        resultData.putExtra("wx_errCode", baseResp.errCode);
+        resultData.putExtra("wx_errStr", baseResp.errStr);
+        resultData.putExtra("wx_transaction", baseResp.transaction);
+        resultData.putExtra("wx_openId", baseResp.openId);
+        resultData.putExtra("platformId", platformId);
+        YSDKLogger.info("YSDK_USER_WX", "transaction: " + baseResp.transaction);
+        if ((baseResp instanceof SendAuth.Resp)) {
+            SendAuth.Resp sResp = (SendAuth.Resp)baseResp;
             // Only the presence of the auth code is logged, never its value.
             YSDKLogger.info("YSDK_USER_WX", "code: " + (sResp.code != null ? "***" : null));
-            resultDataApi9.putExtra("wx_code", sResp.code);
-            resultDataApi9.putExtra("country", sResp.country);
-            resultDataApi9.putExtra("lang", sResp.lang);
+            resultData.putExtra("wx_code", sResp.code);
+            resultData.putExtra("country", sResp.country);
+            resultData.putExtra("lang", sResp.lang);
           }
         // The card list is only forwarded for the add-card transaction.
-        if ("wechatAddCardToWXCardPackage".equals(paramBaseResp.transaction)) {
-            resultDataApi9.putExtra("_wxapi_add_card_to_wx_card_list", cardList);
+        if ("wechatAddCardToWXCardPackage".equals(baseResp.transaction)) {
+            resultData.putExtra("_wxapi_add_card_to_wx_card_list", cardList);
           }
-          startActivity(resultDataApi9);
+          startActivity(resultData);
           // Closes this entry activity once the login result has been handed off.
           finish();
       } catch (ClassNotFoundException e) {
