@@ -13,9 +13,9 @@ final class LoginRoleCallback extends HttpCallback {
 	private RoleItemClickListener listener;
 	private final int position;
 
-	LoginRoleCallback(RoleItemClickListener roleItemClickListener, int indicator) {
+	LoginRoleCallback(RoleItemClickListener roleItemClickListener, int position) {
 		listener = roleItemClickListener;
-		position = indicator;
+		this.position = position;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class ResultButtonClickListener implements View.OnClickListener {
 					String loginKey = jsonObj.getString("login_key");
 					activity.resultEditor.putString("open_id", openId);
 					activity.resultEditor.putString("login_key", loginKey);
-					Long currentTime = new Date().getTime();
+					long currentTime = new Date().getTime();
 					activity.resultEditor.putLong("last_login_time", currentTime);
 					// Two commits: the current login first, then the per-role copy used by the
 					// role-login branch above.

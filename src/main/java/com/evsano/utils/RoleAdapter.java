@@ -22,8 +22,8 @@ public final class RoleAdapter extends BaseAdapter {
 	public RoleAdapter(Context context, List roles) {
 		this.context = context;
 		this.roles = roles;
-		// Mode 0 is MODE_PRIVATE, the same "bindsucid" file that the bind and login flows write.
-		this.prefs = context.getSharedPreferences("bindsucid", 0);
+		// The same "bindsucid" file that the bind and login flows write.
+		this.prefs = context.getSharedPreferences("bindsucid", Context.MODE_PRIVATE);
 	}
 
 	@Override

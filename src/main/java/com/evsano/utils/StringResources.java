@@ -37,10 +37,9 @@ public final class StringResources {
 			XmlPullParser xmlParser = inFactory.newPullParser();
 			xmlParser.setInput(in, "UTF-8");
 			int eventType = xmlParser.getEventType();
-			// Event 1 is END_DOCUMENT and event 2 is START_TAG in XmlPullParser.
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
-				case 2:
+				case XmlPullParser.START_TAG:
 					for (int i = 0; i < xmlParser.getAttributeCount(); i++) {
 						String attributeValue = xmlParser.getAttributeValue(i);
 						// The first occurrence of an attribute name wins; later duplicates are
@@ -51,9 +50,9 @@ public final class StringResources {
 							SecretKeyFactory skf = SecretKeyFactory.getInstance("desede");
 							SecretKey key = skf.generateSecret(new DESedeKeySpec("REPLACE_WITH_3DES_KEY_24".getBytes()));
 							Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
-							// Mode 2 is Cipher.DECRYPT_MODE. Each value is Base64, then Triple DES
-							// CBC with PKCS5 padding, then UTF-8 text.
-							cipher.init(2, key, new IvParameterSpec("12345678".getBytes()));
+							// Each value is Base64, then Triple DES CBC with PKCS5 padding, then
+							// UTF-8 text.
+							cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec("12345678".getBytes()));
 							byte[] byteFina = cipher.doFinal(Base64.decode(attributeValue, 0));
 							map.put(attrName, new String(byteFina, "utf-8"));
 						}

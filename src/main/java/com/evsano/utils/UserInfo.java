@@ -81,8 +81,8 @@ public final class UserInfo {
 	public String toString() {
 		// The roleName and bindCode fields in this output are always null.
 		return "UserInfo [openId=" + openId + ", userName=" + userName + ", userId=" + userId + ", serverId="
-				+ serverId + ", roleName=" + (String) null + ", userType=" + userType + ", level=" + level
-				+ ", loginType=" + loginType + ", Custom=" + Custom + ", bindCode=" + (String) null + "]";
+				+ serverId + ", roleName=" + null + ", userType=" + userType + ", level=" + level
+				+ ", loginType=" + loginType + ", Custom=" + Custom + ", bindCode=" + null + "]";
 	}
 
 }

@@ -2,7 +2,6 @@ package com.ralrotia.accounts;
 
 import android.view.View;
 
-import com.ralrotia.bean.UserInfo;
 import com.ralrotia.utils.AccountTools;
 import com.ralrotia.utils.Util;
 
@@ -21,16 +20,16 @@ class AccountDeleteListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Clear the saved login when the removed account is the stored one
-    if (((UserInfo) this.adapter.userList.get(this.position)).getUname().equals(Util.getUsername(adapter.context))) {
+    if (this.adapter.userList.get(this.position).getUname().equals(Util.getUsername(adapter.context))) {
       Util.setUsername(this.adapter.context, "");
       Util.setPassword(this.adapter.context, "");
       Util.setToken(this.adapter.context, "");
       if (this.adapter.callback != null)
-        this.adapter.callback.onFailture(-1, ((UserInfo) this.adapter.userList.get(this.position)).getUname());
+        this.adapter.callback.onFailture(-1, this.adapter.userList.get(this.position).getUname());
     }
     // The file entry is removed before the list entry, while position still points at this
     // account.
-    AccountTools.delAccountFromFile(adapter.context, ((UserInfo) this.adapter.userList.get(this.position)).getUname());
+    AccountTools.delAccountFromFile(adapter.context, this.adapter.userList.get(this.position).getUname());
     // After removal, later rows shift down by one. Listeners created for old positions point at
     // the next account until the list is redrawn.
     this.adapter.userList.remove(this.position);

@@ -3,8 +3,6 @@ package com.ralrotia.accounts;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ralrotia.bean.UserInfo;
-
 /**
  * Click handler bound to one list row. It hands that row's saved name and password to the
  * adapter's callback, then closes the dialog.
@@ -23,8 +21,8 @@ class AccountLoginListener implements View.OnClickListener {
     // With no callback set, nothing happens and the dialog stays open.
     if (this.adapter.callback != null) {
       Bundle bd = new Bundle();
-      bd.putString("uname", ((UserInfo) this.adapter.userList.get(this.position)).getUname());
-      bd.putString("upwd", ((UserInfo) this.adapter.userList.get(this.position)).getUpwd());
+      bd.putString("uname", this.adapter.userList.get(this.position).getUname());
+      bd.putString("upwd", this.adapter.userList.get(this.position).getUpwd());
       this.adapter.callback.onSuccess(bd);
       if (this.adapter.dialog != null)
         this.adapter.dialog.dismiss();
