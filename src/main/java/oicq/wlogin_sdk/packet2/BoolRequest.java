@@ -14,14 +14,11 @@ public class BoolRequest extends Packet
   public byte[] buildRequest(boolean paramBoolean)
   {
     // One-byte value: 1 for true, 0 for false.
-    byte[] arrayOfByte = new byte[1];
-    int i = 0;
-    int j = i + 1;
-    arrayOfByte[i] = (paramBoolean ? (byte)1 : 0);
-    i = j;
+    byte[] value = new byte[1];
+    value[0] = (paramBoolean ? (byte)1 : 0);
 
     putTag(this.tag);
-    putValue(arrayOfByte, 1);
+    putValue(value, 1);
     finish();
 
     return getBytes();

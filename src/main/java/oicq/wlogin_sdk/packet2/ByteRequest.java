@@ -16,17 +16,15 @@ public class ByteRequest extends Packet
   public byte[] buildRequest(int paramInt)
   {
     // Two-byte value: a fixed leading 1, then paramInt written as a single byte.
-    byte[] arrayOfByte = new byte[2];
+    byte[] value = new byte[2];
     int i = 0;
-    int j = i + 1;
-    util.int8_to_buf(arrayOfByte, i, 1);
-    i = j;
-    j = i + 1;
-    util.int8_to_buf(arrayOfByte, i, paramInt);
-    i = j;
+    util.int8_to_buf(value, i, 1);
+    i += 1;
+    util.int8_to_buf(value, i, paramInt);
+    i += 1;
 
     putTag(this.tag);
-    putValue(arrayOfByte, arrayOfByte.length);
+    putValue(value, value.length);
     finish();
 
     return getBytes();

@@ -17,13 +17,13 @@ public class CopyRequest extends Packet
     if (paramArrayOfByte == null) {
       paramArrayOfByte = new byte[16];
     }
-    byte[] arrayOfByte = new byte[paramArrayOfByte.length];
+    byte[] value = new byte[paramArrayOfByte.length];
     int i = 0;
-    System.arraycopy(paramArrayOfByte, 0, arrayOfByte, 0, paramArrayOfByte.length);
+    System.arraycopy(paramArrayOfByte, 0, value, 0, paramArrayOfByte.length);
     i += paramArrayOfByte.length;
 
     putTag(this.tag);
-    putValue(arrayOfByte, arrayOfByte.length);
+    putValue(value, value.length);
     finish();
 
     return getBytes();

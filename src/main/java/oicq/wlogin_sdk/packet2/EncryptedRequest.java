@@ -21,10 +21,10 @@ public class EncryptedRequest extends Packet
     Class<Fix> fixClass = Fix.class;
   }
 
-  public byte[] buildEncryptedRequest(byte[] paramArrayOfByte1, long paramLong1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, long paramLong2, long paramLong3, byte[] paramArrayOfByte4)
+  public byte[] buildEncryptedRequest(byte[] key, long paramLong1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, long paramLong2, long paramLong3, byte[] paramArrayOfByte4)
   {
-    if (paramArrayOfByte1 == null) {
-      paramArrayOfByte1 = new byte[16];
+    if (key == null) {
+      key = new byte[16];
     }
     if (paramArrayOfByte2 == null) {
       paramArrayOfByte2 = new byte[16];
@@ -41,37 +41,31 @@ public class EncryptedRequest extends Packet
     // 16 + 12 + 8 = 62.
     this.bodyLength = (2 + 8 + paramArrayOfByte2.length + paramArrayOfByte3.length + 4 + 4 + 4 + paramArrayOfByte4.length);
 
-    byte[] arrayOfByte = new byte[this.bodyLength];
+    byte[] value = new byte[this.bodyLength];
     int i = 0;
-    int j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, this.version);
-    i = j;
-    j = i + 8;
-    util.int64_to_buf(arrayOfByte, i, paramLong1);
-    i = j;
-    System.arraycopy(paramArrayOfByte2, 0, arrayOfByte, i, paramArrayOfByte2.length);
+    util.int16_to_buf(value, i, this.version);
+    i += 2;
+    util.int64_to_buf(value, i, paramLong1);
+    i += 8;
+    System.arraycopy(paramArrayOfByte2, 0, value, i, paramArrayOfByte2.length);
     i += paramArrayOfByte2.length;
-    System.arraycopy(paramArrayOfByte3, 0, arrayOfByte, i, paramArrayOfByte3.length);
+    System.arraycopy(paramArrayOfByte3, 0, value, i, paramArrayOfByte3.length);
     i += paramArrayOfByte3.length;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, (int)paramLong2);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, (int)paramLong3);
-    i = j;
-    j = i + 4;
-    util.int64_to_buf32(arrayOfByte, i, util.get_server_cur_time());
-    i = j;
-    System.arraycopy(paramArrayOfByte4, 0, arrayOfByte, i, paramArrayOfByte4.length);
+    util.int32_to_buf(value, i, (int)paramLong2);
+    i += 4;
+    util.int32_to_buf(value, i, (int)paramLong3);
+    i += 4;
+    util.int64_to_buf32(value, i, util.get_server_cur_time());
+    i += 4;
+    System.arraycopy(paramArrayOfByte4, 0, value, i, paramArrayOfByte4.length);
     i += paramArrayOfByte4.length;
 
-    // paramArrayOfByte1 serves only as the key. bodyLength is reset to the encrypted size, which
-    // is what gets sent.
-    arrayOfByte = cryptor.encrypt(arrayOfByte, 0, arrayOfByte.length, paramArrayOfByte1);
-    this.bodyLength = arrayOfByte.length;
+    // The key is not sent. bodyLength is reset to the encrypted size, which is what gets sent.
+    value = cryptor.encrypt(value, 0, value.length, key);
+    this.bodyLength = value.length;
 
     putTag(this.tag);
-    putValue(arrayOfByte, arrayOfByte.length);
+    putValue(value, value.length);
     finish();
 
     return getBytes();

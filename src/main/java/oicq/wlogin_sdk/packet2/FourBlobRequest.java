@@ -36,31 +36,27 @@ public class FourBlobRequest extends Packet
     i += 2;
     i += paramArrayOfByte4.length;
 
-    byte[] arrayOfByte = new byte[i];
+    byte[] value = new byte[i];
     int j = 0;
-    int k = j + 2;
-    util.int16_to_buf(arrayOfByte, j, paramArrayOfByte1.length);
-    j = k;
-    System.arraycopy(paramArrayOfByte1, 0, arrayOfByte, j, paramArrayOfByte1.length);
+    util.int16_to_buf(value, j, paramArrayOfByte1.length);
+    j += 2;
+    System.arraycopy(paramArrayOfByte1, 0, value, j, paramArrayOfByte1.length);
     j += paramArrayOfByte1.length;
-    k = j + 2;
-    util.int16_to_buf(arrayOfByte, j, paramArrayOfByte2.length);
-    j = k;
-    System.arraycopy(paramArrayOfByte2, 0, arrayOfByte, j, paramArrayOfByte2.length);
+    util.int16_to_buf(value, j, paramArrayOfByte2.length);
+    j += 2;
+    System.arraycopy(paramArrayOfByte2, 0, value, j, paramArrayOfByte2.length);
     j += paramArrayOfByte2.length;
-    k = j + 2;
-    util.int16_to_buf(arrayOfByte, j, paramArrayOfByte3.length);
-    j = k;
-    System.arraycopy(paramArrayOfByte3, 0, arrayOfByte, j, paramArrayOfByte3.length);
+    util.int16_to_buf(value, j, paramArrayOfByte3.length);
+    j += 2;
+    System.arraycopy(paramArrayOfByte3, 0, value, j, paramArrayOfByte3.length);
     j += paramArrayOfByte3.length;
-    k = j + 2;
-    util.int16_to_buf(arrayOfByte, j, paramArrayOfByte4.length);
-    j = k;
-    System.arraycopy(paramArrayOfByte4, 0, arrayOfByte, j, paramArrayOfByte4.length);
+    util.int16_to_buf(value, j, paramArrayOfByte4.length);
+    j += 2;
+    System.arraycopy(paramArrayOfByte4, 0, value, j, paramArrayOfByte4.length);
     j += paramArrayOfByte4.length;
 
     putTag(this.tag);
-    putValue(arrayOfByte, i);
+    putValue(value, i);
     finish();
 
     return getBytes();

@@ -34,28 +34,23 @@ public class HeaderRequest extends Packet
     // Layout: 2-byte version, 4 random bytes, low 32 bits of paramLong, 4-byte server time,
     // paramArrayOfByte, then 2 zero bytes. Because 14 + 4 + 2 = 20, paramArrayOfByte must be 4
     // bytes.
-    byte[] arrayOfByte = new byte[this.headerSize];
+    byte[] value = new byte[this.headerSize];
     int i = 0;
-    int j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, this.protocolVersion);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, util.get_rand_32());
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, (int)paramLong);
-    i = j;
-    j = i + 4;
-    util.int64_to_buf32(arrayOfByte, i, util.get_server_cur_time());
-    i = j;
-    System.arraycopy(paramArrayOfByte, 0, arrayOfByte, i, paramArrayOfByte.length);
+    util.int16_to_buf(value, i, this.protocolVersion);
+    i += 2;
+    util.int32_to_buf(value, i, util.get_rand_32());
+    i += 4;
+    util.int32_to_buf(value, i, (int)paramLong);
+    i += 4;
+    util.int64_to_buf32(value, i, util.get_server_cur_time());
+    i += 4;
+    System.arraycopy(paramArrayOfByte, 0, value, i, paramArrayOfByte.length);
     i += paramArrayOfByte.length;
-    j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, 0);
-    i = j;
+    util.int16_to_buf(value, i, 0);
+    i += 2;
 
     putTag(this.tag);
-    putValue(arrayOfByte, this.headerSize);
+    putValue(value, this.headerSize);
     finish();
 
     return getBytes();

@@ -30,8 +30,8 @@ public class ListRequest extends Packet
       }
 
       // an entry may start with "(flags)" followed by the name
-      int i = s.indexOf(40);
-      int j = s.indexOf(41);
+      int i = s.indexOf('(');
+      int j = s.indexOf(')');
       byte f;
       // For example, "(1048576)name" gives flag 1 and name "name"; an entry without a leading
       // parenthesis gets flag 1.

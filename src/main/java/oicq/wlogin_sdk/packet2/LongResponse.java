@@ -22,15 +22,15 @@ public class LongResponse extends Packet
     return this.timestamp;
   }
 
-  public byte[] buildRequest(long paramLong)
+  public byte[] buildRequest(long timestamp)
   {
-    // The value is exactly the 8 bytes of paramLong, so parse can read it back with its 8-byte
+    // The value is exactly the 8 bytes of timestamp, so parse can read it back with its 8-byte
     // check.
-    byte[] arrayOfByte = new byte[8];
-    util.int64_to_buf(arrayOfByte, 0, paramLong);
+    byte[] value = new byte[8];
+    util.int64_to_buf(value, 0, timestamp);
 
     putTag(this.tag);
-    putValue(arrayOfByte, arrayOfByte.length);
+    putValue(value, value.length);
     finish();
 
     return getBytes();

@@ -22,16 +22,16 @@ public class Md5TokenResponse extends Packet
   {
     // The value sent is MD5 over (MD5 of paramString followed by paramLong in 8 bytes); only this
     // outer digest goes out.
-    byte[] arrayOfByte1 = MD5.toMD5Byte(paramString);
-    byte[] arrayOfByte2 = new byte[8 + arrayOfByte1.length];
-    System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 0, arrayOfByte1.length);
-    int i = 0 + arrayOfByte1.length;
-    util.int64_to_buf(arrayOfByte2, i, paramLong);
+    byte[] digest = MD5.toMD5Byte(paramString);
+    byte[] data = new byte[8 + digest.length];
+    System.arraycopy(digest, 0, data, 0, digest.length);
+    int i = 0 + digest.length;
+    util.int64_to_buf(data, i, paramLong);
     i += 8;
-    arrayOfByte1 = MD5.toMD5Byte(arrayOfByte2);
+    digest = MD5.toMD5Byte(data);
 
     putTag(this.tag);
-    putValue(arrayOfByte1, arrayOfByte1.length);
+    putValue(digest, digest.length);
     finish();
 
     return getBytes();

@@ -12,21 +12,21 @@ public class Packet
   int valueOffset = 4;
   int valueLength = 0;
 
-  public void putTag(int paramInt)
+  public void putTag(int tag)
   {
     this.buffer = new byte[4];
     this.valueOffset = 4;
     this.valueLength = 0;
-    util.int16_to_buf(this.buffer, 0, paramInt);
+    util.int16_to_buf(this.buffer, 0, tag);
   }
 
-  public void putValue(byte[] paramArrayOfByte, int paramInt)
+  public void putValue(byte[] value, int length)
   {
-    byte[] arrayOfByte = new byte[this.valueOffset + paramInt];
-    System.arraycopy(this.buffer, 0, arrayOfByte, 0, this.valueOffset);
-    System.arraycopy(paramArrayOfByte, 0, arrayOfByte, this.valueOffset, paramInt);
-    this.buffer = arrayOfByte;
-    this.valueLength = paramInt;
+    byte[] packet = new byte[this.valueOffset + length];
+    System.arraycopy(this.buffer, 0, packet, 0, this.valueOffset);
+    System.arraycopy(value, 0, packet, this.valueOffset, length);
+    this.buffer = packet;
+    this.valueLength = length;
   }
 
   public void finish()
@@ -36,33 +36,33 @@ public class Packet
 
   public byte[] getBytes()
   {
-    byte[] arrayOfByte = new byte[this.valueOffset + this.valueLength];
-    System.arraycopy(this.buffer, 0, arrayOfByte, 0, arrayOfByte.length);
-    return arrayOfByte;
+    byte[] packet = new byte[this.valueOffset + this.valueLength];
+    System.arraycopy(this.buffer, 0, packet, 0, packet.length);
+    return packet;
   }
 
-  public int limitLength(byte[] paramArrayOfByte, int paramInt)
+  public int limitLength(byte[] data, int max)
   {
-    return Math.min(paramArrayOfByte.length, paramInt);
+    return Math.min(data.length, max);
   }
 
   /**
-   * Walks the TLVs in paramArrayOfByte from paramInt1 over paramInt2 bytes, takes the first one
-   * with this packet's tag and parses a copy of its bytes, so a value ends where its TLV does; false
-   * when none is there or its length runs past the end.
+   * Walks the TLVs in data from offset over size bytes, takes the first one with this packet's
+   * tag and parses a copy of its bytes, so a value ends where its TLV does; false when none is
+   * there or its length runs past the end.
    */
-  public Boolean parseFrom(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public Boolean parseFrom(byte[] data, int offset, int size)
   {
-    int end = paramInt1 + paramInt2;
-    int i = paramInt1;
+    int end = offset + size;
+    int i = offset;
     while (i + 4 <= end) {
-      int length = util.buf_to_int16(paramArrayOfByte, i + 2);
+      int length = util.buf_to_int16(data, i + 2);
       if (i + 4 + length > end) {
         return Boolean.valueOf(false);
       }
-      if (util.buf_to_int16(paramArrayOfByte, i) == this.tag) {
+      if (util.buf_to_int16(data, i) == this.tag) {
         this.buffer = new byte[4 + length];
-        System.arraycopy(paramArrayOfByte, i, this.buffer, 0, this.buffer.length);
+        System.arraycopy(data, i, this.buffer, 0, this.buffer.length);
         this.valueOffset = 4;
         this.valueLength = length;
         return parse();

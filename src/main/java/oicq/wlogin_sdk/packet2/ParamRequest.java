@@ -27,29 +27,23 @@ public class ParamRequest extends Packet
   {
     // Layout: 2-byte version, 4-byte mode, then four 4-byte fields, so 2 + 5 × 4 = 22. Both longs
     // keep only their low 32 bits.
-    byte[] arrayOfByte = new byte[this.size];
+    byte[] value = new byte[this.size];
     int i = 0;
-    int j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, this.version);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, this.mode);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, (int)paramLong1);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, (int)paramLong2);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, paramInt1);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, paramInt2);
-    i = j;
+    util.int16_to_buf(value, i, this.version);
+    i += 2;
+    util.int32_to_buf(value, i, this.mode);
+    i += 4;
+    util.int32_to_buf(value, i, (int)paramLong1);
+    i += 4;
+    util.int32_to_buf(value, i, (int)paramLong2);
+    i += 4;
+    util.int32_to_buf(value, i, paramInt1);
+    i += 4;
+    util.int32_to_buf(value, i, paramInt2);
+    i += 4;
 
     putTag(this.tag);
-    putValue(arrayOfByte, this.size);
+    putValue(value, this.size);
     finish();
 
     return getBytes();

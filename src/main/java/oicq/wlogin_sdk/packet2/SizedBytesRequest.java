@@ -23,11 +23,11 @@ public class SizedBytesRequest extends Packet
     }
 
     this.length = paramArrayOfByte.length;
-    byte[] arrayOfByte = new byte[this.length];
-    System.arraycopy(paramArrayOfByte, 0, arrayOfByte, 0, paramArrayOfByte.length);
+    byte[] value = new byte[this.length];
+    System.arraycopy(paramArrayOfByte, 0, value, 0, paramArrayOfByte.length);
 
     putTag(this.tag);
-    putValue(arrayOfByte, this.length);
+    putValue(value, this.length);
     finish();
 
     return getBytes();

@@ -20,20 +20,17 @@ public class ThreeIntRequest extends Packet
   {
     // 8 bytes: a 16-bit value, a 32-bit value, then another 16-bit value, in argument order.
     this.length = 8;
-    byte[] arrayOfByte = new byte[this.length];
+    byte[] value = new byte[this.length];
     int i = 0;
-    int j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, paramInt1);
-    i = j;
-    j = i + 4;
-    util.int32_to_buf(arrayOfByte, i, paramInt2);
-    i = j;
-    j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, paramInt3);
-    i = j;
+    util.int16_to_buf(value, i, paramInt1);
+    i += 2;
+    util.int32_to_buf(value, i, paramInt2);
+    i += 4;
+    util.int16_to_buf(value, i, paramInt3);
+    i += 2;
 
     putTag(this.tag);
-    putValue(arrayOfByte, this.length);
+    putValue(value, this.length);
     finish();
 
     return getBytes();

@@ -33,24 +33,21 @@ public class TwoBlobRequest extends Packet
     // The 6 covers the 2-byte type and two 2-byte length prefixes; e.g. blobs of 16 and 8 bytes
     // give 30.
     this.totalLength = (6 + paramArrayOfByte1.length + paramArrayOfByte2.length);
-    byte[] arrayOfByte = new byte[this.totalLength];
+    byte[] value = new byte[this.totalLength];
     int i = 0;
-    int j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, this.type);
-    i = j;
-    j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, paramArrayOfByte1.length);
-    i = j;
-    System.arraycopy(paramArrayOfByte1, 0, arrayOfByte, i, paramArrayOfByte1.length);
+    util.int16_to_buf(value, i, this.type);
+    i += 2;
+    util.int16_to_buf(value, i, paramArrayOfByte1.length);
+    i += 2;
+    System.arraycopy(paramArrayOfByte1, 0, value, i, paramArrayOfByte1.length);
     i += paramArrayOfByte1.length;
-    j = i + 2;
-    util.int16_to_buf(arrayOfByte, i, paramArrayOfByte2.length);
-    i = j;
-    System.arraycopy(paramArrayOfByte2, 0, arrayOfByte, i, paramArrayOfByte2.length);
+    util.int16_to_buf(value, i, paramArrayOfByte2.length);
+    i += 2;
+    System.arraycopy(paramArrayOfByte2, 0, value, i, paramArrayOfByte2.length);
     i += paramArrayOfByte2.length;
 
     putTag(this.tag);
-    putValue(arrayOfByte, this.totalLength);
+    putValue(value, this.totalLength);
     finish();
 
     return getBytes();

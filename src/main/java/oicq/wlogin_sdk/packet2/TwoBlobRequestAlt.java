@@ -32,21 +32,19 @@ public class TwoBlobRequestAlt extends Packet
     k += 2;
     k += j;
 
-    byte[] arrayOfByte = new byte[k];
+    byte[] value = new byte[k];
     int m = 0;
-    int n = m + 2;
-    util.int16_to_buf(arrayOfByte, m, i);
-    m = n;
-    System.arraycopy(paramArrayOfByte1, 0, arrayOfByte, m, i);
+    util.int16_to_buf(value, m, i);
+    m += 2;
+    System.arraycopy(paramArrayOfByte1, 0, value, m, i);
     m += i;
-    n = m + 2;
-    util.int16_to_buf(arrayOfByte, m, j);
-    m = n;
-    System.arraycopy(paramArrayOfByte2, 0, arrayOfByte, m, j);
+    util.int16_to_buf(value, m, j);
+    m += 2;
+    System.arraycopy(paramArrayOfByte2, 0, value, m, j);
     m += j;
 
     putTag(this.tag);
-    putValue(arrayOfByte, arrayOfByte.length);
+    putValue(value, value.length);
     finish();
 
     return getBytes();

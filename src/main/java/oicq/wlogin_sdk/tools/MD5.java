@@ -6,15 +6,15 @@ import java.security.NoSuchAlgorithmException;
 
 public class MD5
 {
-  public static byte[] toMD5Byte(String paramString)
+  public static byte[] toMD5Byte(String text)
   {
-    return toMD5Byte(paramString.getBytes(StandardCharsets.UTF_8));
+    return toMD5Byte(text.getBytes(StandardCharsets.UTF_8));
   }
 
-  public static byte[] toMD5Byte(byte[] paramArrayOfByte)
+  public static byte[] toMD5Byte(byte[] data)
   {
     try {
-      return MessageDigest.getInstance("MD5").digest(paramArrayOfByte);
+      return MessageDigest.getInstance("MD5").digest(data);
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
