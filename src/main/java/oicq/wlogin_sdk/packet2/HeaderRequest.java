@@ -60,7 +60,7 @@ public class HeaderRequest extends Packet
   public Boolean parse()
   {
     // Only the length is checked; no fields are read back.
-    if (this.valueLength < 20) {
+    if (this.valueLength < this.headerSize) {
       return Boolean.valueOf(false);
     }
 

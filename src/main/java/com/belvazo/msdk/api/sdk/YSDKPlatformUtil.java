@@ -115,7 +115,7 @@ public class YSDKPlatformUtil {
 		try {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			String type = "application/vnd.android.package-archive";
 
 			InputStream is = context.getAssets().open(fileName);
@@ -264,7 +264,7 @@ public class YSDKPlatformUtil {
 		try {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			String type = "application/vnd.android.package-archive";
 
 			File f = new File(filePath);

@@ -53,8 +53,8 @@ public class WxManifestChecker
       }
       // The same intent, now with the VIEW action and the DEFAULT category added, tests the
       // intent-filter's action and category.
-      intent.setAction("android.intent.action.VIEW");
-      intent.addCategory("android.intent.category.DEFAULT");
+      intent.setAction(Intent.ACTION_VIEW);
+      intent.addCategory(Intent.CATEGORY_DEFAULT);
       if (!canHandleIntent(intent, entryActivityName)) {
         reportConfigError("AndroidMainfest: WXEntryActivity Category Error");
       }
